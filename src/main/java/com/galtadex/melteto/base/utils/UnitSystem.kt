@@ -1,0 +1,7 @@
+package com.galtadex.melteto.base.utils
+
+enum class UnitSystem {
+    IMPERIAL_US,
+    IMPERIAL,
+    METRIC
+}

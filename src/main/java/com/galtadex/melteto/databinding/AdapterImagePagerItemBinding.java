@@ -1,0 +1,66 @@
+package com.galtadex.melteto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galtadex.melteto.R;
+
+public final class AdapterImagePagerItemBinding implements ViewBinding {
+@NonNull
+private final ConstraintLayout rootView;
+
+@NonNull
+public final ImageView imageView;
+
+private AdapterImagePagerItemBinding(@NonNull ConstraintLayout rootView,
+    @NonNull ImageView imageView) {
+  this.rootView = rootView;
+  this.imageView = imageView;
+}
+
+@NonNull
+@Override
+public ConstraintLayout getRoot() {
+  return rootView;
+}
+
+@NonNull
+public static AdapterImagePagerItemBinding inflate(@NonNull LayoutInflater inflater) {
+  return inflate(inflater, null, false);
+}
+
+@NonNull
+public static AdapterImagePagerItemBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+  View root = inflater.inflate(R.layout.adapter_image_pager_item, parent, false);
+  if (attachToParent) {
+    parent.addView(root);
+  }
+  return bind(root);
+}
+
+@NonNull
+public static AdapterImagePagerItemBinding bind(@NonNull View rootView) {
+  // Leaves the block with the id of the first missing view.
+  int id;
+  missingId: {
+    id = R.id.image_view;
+    ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+    if (imageView == null) {
+      break missingId;
+    }
+
+    return new AdapterImagePagerItemBinding((ConstraintLayout) rootView, imageView);
+  }
+  String missingId = rootView.getResources().getResourceName(id);
+  throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+}
+}

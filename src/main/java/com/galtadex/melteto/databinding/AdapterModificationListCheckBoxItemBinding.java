@@ -1,0 +1,78 @@
+package com.galtadex.melteto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galtadex.melteto.R;
+
+public final class AdapterModificationListCheckBoxItemBinding implements ViewBinding {
+@NonNull
+private final ConstraintLayout rootView;
+
+@NonNull
+public final TextView price;
+
+@NonNull
+public final CheckBox title;
+
+private AdapterModificationListCheckBoxItemBinding(@NonNull ConstraintLayout rootView,
+    @NonNull TextView price, @NonNull CheckBox title) {
+  this.rootView = rootView;
+  this.price = price;
+  this.title = title;
+}
+
+@NonNull
+@Override
+public ConstraintLayout getRoot() {
+  return rootView;
+}
+
+@NonNull
+public static AdapterModificationListCheckBoxItemBinding inflate(
+    @NonNull LayoutInflater inflater) {
+  return inflate(inflater, null, false);
+}
+
+@NonNull
+public static AdapterModificationListCheckBoxItemBinding inflate(
+    @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  View root = inflater.inflate(R.layout.adapter_modification_list_check_box_item, parent, false);
+  if (attachToParent) {
+    parent.addView(root);
+  }
+  return bind(root);
+}
+
+@NonNull
+public static AdapterModificationListCheckBoxItemBinding bind(@NonNull View rootView) {
+  // Leaves the block with the id of the first missing view.
+  int id;
+  missingId: {
+    id = R.id.price;
+    TextView price = ViewBindings.findChildViewById(rootView, id);
+    if (price == null) {
+      break missingId;
+    }
+
+    id = R.id.title;
+    CheckBox title = ViewBindings.findChildViewById(rootView, id);
+    if (title == null) {
+      break missingId;
+    }
+
+    return new AdapterModificationListCheckBoxItemBinding((ConstraintLayout) rootView, price, title);
+  }
+  String missingId = rootView.getResources().getResourceName(id);
+  throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+}
+}

@@ -1,0 +1,1 @@
+package com.galtadex.melteto.model.cartModels

@@ -1,0 +1,5 @@
+package com.galtadex.melteto.model.cartModels
+
+data class ChangeCartItemCountResponseModel(
+    val cart: CartInfo
+)

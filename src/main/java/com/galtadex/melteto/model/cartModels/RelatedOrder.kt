@@ -1,0 +1,7 @@
+package com.galtadex.melteto.model.cartModels
+
+data class RelatedOrder(
+    val id: String,
+    val deliveryTariff: String,
+    val mode:String
+)

@@ -1,0 +1,5 @@
+package com.galtadex.melteto.model.createOrderModels
+
+data class SecureCheckBalanceResponseModel(
+	val balance: EbtBalance?
+)

@@ -1,0 +1,6 @@
+package com.galtadex.melteto.model.giftCardModels
+
+data class AddGiftCardRequestModel(
+    val card: GiftCardModel,
+    val mode: String?
+)

@@ -1,0 +1,6 @@
+package com.galtadex.melteto.model.giftCardModels
+
+data class GiftCardBaseModel(
+    val list: List<GiftCardModel>?,
+    val deduction: List<GiftCardModel>?
+)

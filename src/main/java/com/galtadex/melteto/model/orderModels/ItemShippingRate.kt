@@ -1,0 +1,7 @@
+package com.galtadex.melteto.model.orderModels
+
+data class ItemShippingRate(
+    var isSelected: Boolean,
+    val id: String,
+    val item: AvailableShippingRatesItem
+)

@@ -1,0 +1,8 @@
+package com.galtadex.melteto.model.orderModels
+
+data class OrderPickupState(
+    var hourPeriodList: ArrayList<OneHourPeriods> = arrayListOf(),
+    var dateItemList: ArrayList<ItemDate> = arrayListOf(),
+    var selectedDate: ItemDate? = null,
+    var selectedHourPeriod: OneHourPeriods? = null
+)

@@ -1,0 +1,70 @@
+package com.galtadex.melteto.presentation.custom_view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.galtadex.melteto.R
+
+class CartView @JvmOverloads constructor(context: Context,
+                                         attrs: AttributeSet? = null,
+                                         defStyle: Int = 0,
+                                         defStyleRes: Int = 0) : ConstraintLayout(context, attrs, defStyle, defStyleRes) {
+
+    private val textView: TextView
+    private val imageView: ImageView
+    private val backgroundLayout: View
+
+    init {
+        inflate(context, R.layout.cart_item_layout, this)
+
+        textView = findViewById(R.id.cart_item_textview)
+        imageView = findViewById(R.id.cart_view_image)
+        backgroundLayout = findViewById(R.id.cart_view_background)
+    }
+
+    fun setIconColor(isDarkMode: Boolean = false) {
+        var color = ContextCompat.getColor(context, R.color.black)
+        if (isDarkMode) {
+            color = ContextCompat.getColor(context, R.color.white)
+        }
+
+        try {
+            imageView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
+            textView.setTextColor(color)
+        } catch (e: Exception) {
+            imageView.setColorFilter(ContextCompat.getColor(context, R.color.black), android.graphics.PorterDuff.Mode.SRC_IN)
+            textView.setTextColor(ContextCompat.getColor(context, R.color.black))
+        }
+    }
+
+    fun setIconColor(colorHex: Int) {
+        imageView.setColorFilter(colorHex, android.graphics.PorterDuff.Mode.SRC_IN)
+    }
+
+    fun setBackgroundColor(colorHex: String) {
+        try {
+            backgroundLayout.setBackgroundColor(Color.parseColor(colorHex))
+        } catch (e: Exception) {
+            backgroundLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        }
+    }
+
+    fun setViewBackgroundColor(colorHex: Int) {
+        backgroundLayout.setBackgroundColor(colorHex)
+    }
+
+    fun setProductCount(productCount: Int?) {
+        if ((productCount ?: 0) > 0) {
+            textView.text = productCount.toString()
+            textView.visibility = View.VISIBLE
+        } else {
+            textView.text = ""
+            textView.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtadex.melteto.ui.activities.details.modificationProductDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class ProductModificationsDetailsActivitySpecialInlinedViewModelsDefaultClosure3(
+    private val activity: ComponentActivity
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke() = activity.defaultViewModelProviderFactory
+
+}

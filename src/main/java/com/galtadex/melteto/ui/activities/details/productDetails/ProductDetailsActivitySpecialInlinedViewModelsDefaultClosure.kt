@@ -1,0 +1,10 @@
+package com.galtadex.melteto.ui.activities.details.productDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class ProductDetailsActivitySpecialInlinedViewModelsDefaultClosure(
+    private val activity: ComponentActivity
+) : () -> ViewModelProvider.Factory {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

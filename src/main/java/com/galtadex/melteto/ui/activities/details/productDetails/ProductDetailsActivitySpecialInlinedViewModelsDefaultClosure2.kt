@@ -1,0 +1,10 @@
+package com.galtadex.melteto.ui.activities.details.productDetails
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ProductDetailsActivitySpecialInlinedViewModelsDefaultClosure2(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke() = activity.viewModelStore
+}

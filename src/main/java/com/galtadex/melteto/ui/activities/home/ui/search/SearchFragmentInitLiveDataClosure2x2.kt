@@ -1,0 +1,7 @@
+package com.galtadex.melteto.ui.activities.home.ui.search
+
+class SearchFragmentInitLiveDataClosure2x2(private val fragment: SearchFragment) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) fragment.disableScroll() else fragment.enableScroll()
+    }
+}

@@ -1,0 +1,4 @@
+package io.melteto.academiyaribalki;
+
+public class DataBindingTriggerClass {
+}

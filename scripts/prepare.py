@@ -146,10 +146,12 @@ def main():
     stamp = os.path.join(CLASSES, '.aar-classes')
     aars = sorted(os.path.join(AAR_DIR, a) for a in os.listdir(AAR_DIR) if a.endswith('.aar'))
     dirs = [unpack_aar(a) for a in aars]
-    if not os.path.exists(stamp):
+    names = '\n'.join(os.path.basename(a) for a in aars)
+    if not os.path.exists(stamp) or open(stamp).read() != names:
         for d in dirs:
             add_classes(d)
-        open(stamp, 'w').close()
+        with open(stamp, 'w') as fh:
+            fh.write(names)
     link(dirs)
     write_test_config()
     copy_sources()

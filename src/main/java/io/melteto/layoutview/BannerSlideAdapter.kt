@@ -28,10 +28,10 @@ class BannerSlideAdapter(
 ) : BaseListAdapter<SlideModel, AdapterBannerSlideItemBinding>(
     object : DiffUtil.ItemCallback<SlideModel>() {
         override fun areItemsTheSame(oldItem: SlideModel, newItem: SlideModel): Boolean =
-            (oldItem as Any as? DifItem)?.areItemsTheSame(newItem) ?: (newItem is SlideModel)
+            (oldItem as Any as? DifItem<*>)?.areItemsTheSame(newItem) ?: (newItem is SlideModel)
 
         override fun areContentsTheSame(oldItem: SlideModel, newItem: SlideModel): Boolean =
-            (oldItem as Any as? DifItem)?.areContentsTheSame(newItem) ?: (oldItem == newItem)
+            (oldItem as Any as? DifItem<*>)?.areContentsTheSame(newItem) ?: (oldItem == newItem)
     }
 ) {
 
@@ -43,9 +43,10 @@ class BannerSlideAdapter(
         return AdapterBannerSlideItemBinding.inflate(inflater, parent, attachToParent)
     }
 
-    override fun bindActionTo(
-        holder: BaseViewHolder<AdapterBannerSlideItemBinding, SlideModel>, data: SlideModel
+    override fun BaseViewHolder<AdapterBannerSlideItemBinding, SlideModel>.bindActionTo(
+        data: SlideModel
     ) {
+        val holder = this
         val binding = holder.binding
         val width = binding.root.context.getDisplayWeight() / (_count ?: 1)
         if (_type == ContainerWidthType.FULL) {
@@ -82,7 +83,7 @@ class BannerSlideAdapter(
         binding.text.gravity = TextAlignmentType.findGravityByValue(data.alignment)
         binding.text.movementMethod = LinkMovementMethod.getInstance()
         binding.setVariable(BR.slide, data)
-        binding.setVariable(BR.adapter, this)
+        binding.setVariable(BR.adapter, this@BannerSlideAdapter)
         binding.executePendingBindings()
         holder.itemView.apply {
             this.tag = holder.absoluteAdapterPosition

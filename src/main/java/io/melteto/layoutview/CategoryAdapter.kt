@@ -20,10 +20,10 @@ class CategoryAdapter(
 
     object : DiffUtil.ItemCallback<CategoryModel>() {
         override fun areItemsTheSame(oldItem: CategoryModel, newItem: CategoryModel): Boolean =
-            (oldItem as Any as? DifItem)?.areItemsTheSame(newItem) ?: (newItem is CategoryModel)
+            (oldItem as Any as? DifItem<*>)?.areItemsTheSame(newItem) ?: (newItem is CategoryModel)
 
         override fun areContentsTheSame(oldItem: CategoryModel, newItem: CategoryModel): Boolean =
-            (oldItem as Any as? DifItem)?.areContentsTheSame(newItem) ?: (oldItem == newItem)
+            (oldItem as Any as? DifItem<*>)?.areContentsTheSame(newItem) ?: (oldItem == newItem)
     }
 ) {
 
@@ -36,11 +36,12 @@ class CategoryAdapter(
         return AdapterCategoryItemBinding.inflate(inflater, parent, attachToParent)
     }
 
-    override fun bindActionTo(
-        holder: BaseViewHolder<AdapterCategoryItemBinding, CategoryModel>, data: CategoryModel
+    override fun BaseViewHolder<AdapterCategoryItemBinding, CategoryModel>.bindActionTo(
+        data: CategoryModel
     ) {
+        val holder = this
         val view = holder.binding
-        this.detectItemSelected(view, data.isSelected)
+        detectItemSelected(view, data.isSelected)
         view.title.text = data.title
         view.root.setOnClickListener {
             val pre = currentList.indexOfLast {

@@ -41,7 +41,7 @@ class DepartmentAdapter(
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
         try {
-            if (oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areItemsTheSame(newItem)
             else newItem is DepartmentModel
         } catch (e: Exception) {
             false
@@ -49,7 +49,7 @@ class DepartmentAdapter(
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
         try {
-            if (oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areContentsTheSame(newItem)
             else oldItem == newItem as DepartmentModel
         } catch (e: Exception) {
             false
@@ -71,7 +71,7 @@ class DepartmentAdapter(
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         attachToParent: Boolean
     ): Map<Int, ViewBinding> {
         return mapOf(

@@ -30,7 +30,7 @@ class TextPagerAdapter :
 
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
             try {
-                if (oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem)
+                if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areItemsTheSame(newItem)
                 else newItem is ColumnModel
             } catch (e: Exception) {
                 false
@@ -38,7 +38,7 @@ class TextPagerAdapter :
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
             try {
-                if (oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem)
+                if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areContentsTheSame(newItem)
                 else oldItem == newItem as ColumnModel
             } catch (e: Exception) {
                 false

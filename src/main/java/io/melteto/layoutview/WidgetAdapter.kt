@@ -86,7 +86,7 @@ class WidgetAdapter(
             }
 
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return if (oldItem is DifItem && newItem is DifItem)
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>)
                     try {
                         oldItem.areItemsTheSame(newItem)
                     } catch (e: Exception) {
@@ -101,7 +101,7 @@ class WidgetAdapter(
             }
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return if (oldItem is DifItem && newItem is DifItem)
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>)
                     try {
                         oldItem.areContentsTheSame(newItem)
                     } catch (e: Exception) {
@@ -127,7 +127,7 @@ class WidgetAdapter(
 
     interface OnClickListener {
         fun onProductItemClicked(item: RecognizeProductModel)
-        fun onDepartmentItemClicked(filter: FilterModel)
+        fun onDepartmentItemClicked(filter: FilterModel?)
     }
 
     interface RequestListener {
@@ -425,8 +425,8 @@ class WidgetAdapter(
                     val adapter: DepartmentAdapter
                     if (recyclerView.adapter == null) {
                         adapter = DepartmentAdapter(
-                            style = WidgetStyleType.findByValue(item.style),
-                            columnsType = columnsType,
+                            WidgetStyleType.findByValue(item.style),
+                            columnsType,
                             _departmentClickListener,
                         )
                     } else {

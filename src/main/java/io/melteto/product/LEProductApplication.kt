@@ -28,7 +28,7 @@ class LEProductApplication : Application() {
         val currentMap = HashMap<String, RecognizeProductModel?>().apply {
             chartHashMapItems.value?.let { putAll(it) }
         }
-        currentMap[model.id] = model
+        model.id?.let { currentMap[it] = model }
         chartHashMapItems.postValue(currentMap)
     }
 

@@ -84,10 +84,10 @@ class ProductCountingHelper(
         }
 
         getProductDiscountView()?.apply {
-            background = baseColor
+            setBackground(baseColor)
             isBasketPage(_isBasketPage)
             isShowIconTrash(_isShowIconTrash)
-            setProductCountingHelper(this@ProductCountingHelper)
+            productCountingHelper = this@ProductCountingHelper
             setItemId(item.id)
             shouldObserve(shouldObserve ?: true)
             setEachLbWithCounterView(_eachLbWithCounterView)

@@ -57,9 +57,9 @@ class ProductPagingAdapter(
         }
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any) =
-        if (oldItem is DifItem && newItem is DifItem) {
+        if (oldItem is DifItem<*> && newItem is DifItem<*>) {
             try {
-                (oldItem as DifItem).areItemsTheSame(newItem as DifItem)
+                (oldItem as DifItem<*>).areItemsTheSame(newItem as DifItem<*>)
             } catch (e: Exception) {
                 false
             }
@@ -72,9 +72,9 @@ class ProductPagingAdapter(
         }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any) =
-        if (oldItem is DifItem && newItem is DifItem) {
+        if (oldItem is DifItem<*> && newItem is DifItem<*>) {
             try {
-                (oldItem as DifItem).areContentsTheSame(newItem as DifItem)
+                (oldItem as DifItem<*>).areContentsTheSame(newItem as DifItem<*>)
             } catch (e: Exception) {
                 false
             }
@@ -86,7 +86,7 @@ class ProductPagingAdapter(
             }
         }
 }) {
-    private val _style = storeSettings?.appearanceTheme?.productWidgetStyle
+    private val _style = storeSettings?.appearanceTheme?.getProductWidgetStyle()
 
     // Picks a locale whose currency matches the store currency, falling back to the default locale
     private val _numberFormat = NumberFormat.getCurrencyInstance(
@@ -105,7 +105,7 @@ class ProductPagingAdapter(
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         attachToParent: Boolean,
     ): Map<Int, ViewBinding> {
         return mapOf(
@@ -138,19 +138,19 @@ class ProductPagingAdapter(
                         item.p
                     )
                     ProductCountingHelper(
-                        storeModel = _storeModel,
-                        context = holder.holderContext,
-                        productModel = item.p,
-                        approxWeight = approxWeight,
-                        productCounter = counter,
-                        switchView = eachLbSwitch,
-                        productItemListener = _productItemListener,
+                        _storeModel = _storeModel,
+                        _context = holder.holderContext,
+                        item = item.p,
+                        _approxWeightText = approxWeight,
+                        _productCountingView = counter,
+                        _eachLbSwitchView = eachLbSwitch,
+                        _productItemListener = _productItemListener,
                         baseColor = _baseColor,
-                        openProductModificationPageListener = _openProductModificationPageListener,
-                        openAuthenticationPageListener = _openAuthenticationPageListener,
-                        openMaxValueDialogListener = _openMaxValueDialogListener,
-                        onTextItemClickedListener = _onTextItemClickedListener,
-                        isUserAuthenticated = _isUserAuthenticated
+                        _openProductModificationPageListener = _openProductModificationPageListener,
+                        _openAuthenticationPageListener = _openAuthenticationPageListener,
+                        _openMaxValueDialogListener = _openMaxValueDialogListener,
+                        _onTextItemClickedListener = _onTextItemClickedListener,
+                        _isUserAuthenticated = _isUserAuthenticated
                     )
                 }
             },
@@ -175,19 +175,19 @@ class ProductPagingAdapter(
                         item.p
                     )
                     ProductCountingHelper(
-                        storeModel = _storeModel,
-                        context = holder.holderContext,
-                        productModel = item.p,
-                        approxWeight = null,
-                        productCounter = counter,
-                        switchView = eachLbSwitch,
-                        productItemListener = _productItemListener,
-                        openProductModificationPageListener = _openProductModificationPageListener,
-                        openAuthenticationPageListener = _openAuthenticationPageListener,
-                        openMaxValueDialogListener = _openMaxValueDialogListener,
-                        onTextItemClickedListener = _onTextItemClickedListener,
-                        productCountingCallback = ProductPagingAdapterBindActionsClosure2x1x1(this),
-                        isUserAuthenticated = _isUserAuthenticated
+                        _storeModel = _storeModel,
+                        _context = holder.holderContext,
+                        item = item.p,
+                        _approxWeightText = null,
+                        _productCountingView = counter,
+                        _eachLbSwitchView = eachLbSwitch,
+                        _productItemListener = _productItemListener,
+                        _openProductModificationPageListener = _openProductModificationPageListener,
+                        _openAuthenticationPageListener = _openAuthenticationPageListener,
+                        _openMaxValueDialogListener = _openMaxValueDialogListener,
+                        _onTextItemClickedListener = _onTextItemClickedListener,
+                        _onSetTextCallback = ProductPagingAdapterBindActionsClosure2x1x1(this),
+                        _isUserAuthenticated = _isUserAuthenticated
                     )
                 }
             },
@@ -212,19 +212,19 @@ class ProductPagingAdapter(
                         item.p
                     )
                     ProductCountingHelper(
-                        storeModel = _storeModel,
-                        context = holder.holderContext,
-                        productModel = item.p,
-                        approxWeight = null,
-                        productCounter = null,
-                        switchView = null,
-                        productItemListener = _productItemListener,
-                        openProductModificationPageListener = _openProductModificationPageListener,
-                        openAuthenticationPageListener = _openAuthenticationPageListener,
-                        openMaxValueDialogListener = _openMaxValueDialogListener,
-                        onTextItemClickedListener = _onTextItemClickedListener,
-                        isUserAuthenticated = _isUserAuthenticated,
-                        eachLbWithCounterView = eachLbWithCounter
+                        _storeModel = _storeModel,
+                        _context = holder.holderContext,
+                        item = item.p,
+                        _approxWeightText = null,
+                        _productCountingView = null,
+                        _eachLbSwitchView = null,
+                        _productItemListener = _productItemListener,
+                        _openProductModificationPageListener = _openProductModificationPageListener,
+                        _openAuthenticationPageListener = _openAuthenticationPageListener,
+                        _openMaxValueDialogListener = _openMaxValueDialogListener,
+                        _onTextItemClickedListener = _onTextItemClickedListener,
+                        _isUserAuthenticated = _isUserAuthenticated,
+                        _eachLbWithCounterView = eachLbWithCounter
                     )
                 }
             }
@@ -290,7 +290,7 @@ class ProductPagingAdapter(
         if (data.hasModifications == true && data.showModification == true) {
             hasModification.visibility = View.VISIBLE
             if (!data.modificationIcon.isNullOrEmpty())
-                loadImage(hasModification, data.modificationIcon)
+                hasModification.loadImage(data.modificationIcon)
             else hasModification.setImageDrawable(
                 ContextCompat.getDrawable(
                     _context, R.drawable.ic_has_modification

@@ -30,14 +30,25 @@ object ProductModelToProductRecognizeModel {
         recognizeProduct.replacementId = null
         recognizeProduct.category = ProductCategoryModel(this.category?.id, this.category?.title)
         recognizeProduct.department = null
-        recognizeProduct.discount = DiscountModel(if (this.discount?.exist == true) 1 else 0, this.discount?.title, this.discount?.type, this.discount?.start, this.discount?.finish, this.discount?.storeId, this.discount?.value)
-        recognizeProduct.inCatalog = InCatalogModel(itemImage = image,
-            itemVolumeUnits = priceUnits,
-            itemPrice = price,
-            itemSalePrice = salePrice,
+        recognizeProduct.discount = DiscountModel(if (this.discount?.getExist() == true) 1 else 0, this.discount?.title, this.discount?.type, this.discount?.start, this.discount?.finish, this.discount?.storeId, this.discount?.value)
+        recognizeProduct.inCatalog = InCatalogModel(null, null, null, null,
+            image = image,
+            priceUnits = priceUnits,
+            nutritionImage = null,
+            price = price,
+            volume = null,
+            volumeUnits = null,
+            salePrice = salePrice,
+            additionalImage1 = null,
+            additionalImage2 = null,
+            additionalImage3 = null,
+            description = null,
+            inStock = null,
+            discount = null,
             quantityInCart = cart?.qty?.toBigDecimalOrNull(),
             quantityFullInCart = cart?.qtyFull?.toDoubleOrNull(),
             quantityInPack = qtyInPack?.toDoubleOrNull() ?: 0.0,
+            modifications = null,
             hasModifications = this.hasModifications == true,
             modificationIcon = this.modificationIcon,
             settings = ProductSettingsModel(settings?.qty?.initial,
@@ -72,7 +83,7 @@ object ProductModelToProductRecognizeModel {
         recognizeProduct.modification = null
         recognizeProduct.requestedItemsQuantity = requestedItemsQty ?: 0.0
 
-        recognizeProduct.free = false
+        recognizeProduct.isFree = false
         recognizeProduct.productImage = this.image
         recognizeProduct.productTitle = this.title
         recognizeProduct.currencySymbol = null

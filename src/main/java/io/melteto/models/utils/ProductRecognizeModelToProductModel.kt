@@ -33,9 +33,9 @@ object ProductRecognizeModelToProductModel {
         product.qtyInPack = quantityInPack.toString()
         product.cart = CartModel(quantityInCart.toString(), quantityFullInCart.toString())
         product.category = CategoryModel(category?.id, category?.title)
-        product.brand = BrandModel(brandId = null, title = brandTitle)
-        product.discount = NewDiscountModel(if (discount?.exist == true) 1 else 0, discount?.title, discount?.type, discount?.start, discount?.finish, discount?.storeId, discount?.value)
-        product.discountType = discountModel?.type
+        product.brand = BrandModel(id = null, title = brandTitle)
+        product.discount = NewDiscountModel(if (discount?.getExist() == true) 1 else 0, discount?.title, discount?.type, discount?.start, discount?.finish, discount?.storeId, discount?.value)
+        product.discountType = getDiscountModel()?.type
         product.settings = SettingsModel(approxWeight = settings?.approxWeight,
             qty = QtyModel(initial = settings?.quantityInitial, max = settings?.quantityMax, min = settings?.quantityMin, step = settings?.quantityStep),
             weight = WeightModel(initial = settings?.weightInitial, max = settings?.weightMax, min = settings?.weightMin, step = settings?.weightStep))

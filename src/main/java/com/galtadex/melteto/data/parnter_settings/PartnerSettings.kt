@@ -1,6 +1,9 @@
 package com.galtadex.melteto.data.parnter_settings
 
 import com.google.gson.annotations.SerializedName
+import io.melteto.models.models.storeModels.AppearanceMenusModel
+import io.melteto.models.models.storeModels.AppearancePageLinksModel
+import io.melteto.models.models.storeModels.AppearanceSocialLinksModel
 
 data class PartnerSettings(
 
@@ -14,7 +17,7 @@ data class PartnerSettings(
 	val appearanceTheme: AppearanceTheme? = null,
 
 	@field:SerializedName("appearancePageLinks")
-	val appearancePageLinks: AppearancePageLinks? = null,
+	val appearancePageLinks: AppearancePageLinksModel? = null,
 
 	@field:SerializedName("adminSettings")
 	val adminSettings: AdminSettings? = null,
@@ -29,10 +32,10 @@ data class PartnerSettings(
 	val stores: List<StoresList>? = null,
 
 	@field:SerializedName("appearanceMenus")
-	val appearanceMenus: AppearanceMenus? = null,
+	val appearanceMenus: AppearanceMenusModel? = null,
 
 	@field:SerializedName("appearanceSocialLinks")
-	val appearanceSocialLinks: AppearanceSocialLinks? = null,
+	val appearanceSocialLinks: AppearanceSocialLinksModel? = null,
 
 	@field:SerializedName("enableMemberships")
 	val enableMemberships: String? = null

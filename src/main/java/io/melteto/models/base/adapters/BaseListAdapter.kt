@@ -43,5 +43,5 @@ abstract class BaseListAdapter<T: Any, VB: ViewBinding>(
     }
 
     abstract fun BaseViewHolder<VB, T>.bindActionTo(data: T)
-    abstract fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): VB
+    abstract fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): VB
 }

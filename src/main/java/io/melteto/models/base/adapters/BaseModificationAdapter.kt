@@ -14,7 +14,7 @@ abstract class BaseModificationAdapter<T: Any, VB: ViewBinding>(
 ): BaseMultiTypeListAdapter<T, VB>(callback) {
 
     val choseType = detectModificationCheckType(modificationModel?.choice)
-    val selectedItemsIds = arrayListOf<String>()
+    val selectedItemsIds = arrayListOf<String?>()
     protected val choiceMax = modificationModel?.choice?.max ?: 0
 
     init {
@@ -25,7 +25,7 @@ abstract class BaseModificationAdapter<T: Any, VB: ViewBinding>(
         selectedItemsIds.clear()
 
         modificationModel?.items?.forEach {
-            if (it.isDefault)
+            if (it.getIsDefault())
                 selectedItemsIds.add(it.id)
         }
     }

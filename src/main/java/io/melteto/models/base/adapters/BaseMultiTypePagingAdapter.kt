@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding
 import io.melteto.models.base.viewHolder.BaseViewHolder
 
 abstract class BaseMultiTypePagingAdapter<T: Any, VB: ViewBinding>(
-    callback: DiffUtil.ItemCallback<T>
-) : PagingDataAdapter<T, BaseViewHolder<VB, T>>(callback) {
+    callback: DiffUtil.ItemCallback<in T>
+) : PagingDataAdapter<T, BaseViewHolder<VB, T>>(callback as DiffUtil.ItemCallback<T>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<VB, T> {
         return inflaterByType(parent, viewType)

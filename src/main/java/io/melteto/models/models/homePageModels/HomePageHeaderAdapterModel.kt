@@ -17,13 +17,13 @@ data class HomePageHeaderAdapterModel(
 ): Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        StoreModel.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(StoreModel::class.java.classLoader)!!,
         StoreSettingsModel.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mode)
-        storeModel.writeToParcel(parcel, flags)
+        parcel.writeParcelable(storeModel, flags)
         storeSettingsModel.writeToParcel(parcel, flags)
     }
 

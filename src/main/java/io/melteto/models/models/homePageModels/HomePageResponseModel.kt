@@ -16,7 +16,7 @@ data class HomePageResponseModel(
 
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        StoreModel.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(StoreModel::class.java.classLoader)!!,
         mutableListOf<LayoutModel>().apply {
             val count = parcel.readInt()
             repeat(count) { add(LayoutModel.CREATOR.createFromParcel(parcel)) }
@@ -24,7 +24,7 @@ data class HomePageResponseModel(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        store.writeToParcel(parcel, flags)
+        parcel.writeParcelable(store, flags)
         parcel.writeInt(layout.size)
         layout.forEach { it.writeToParcel(parcel, flags) }
     }

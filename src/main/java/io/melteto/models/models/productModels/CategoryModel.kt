@@ -24,7 +24,7 @@ data class CategoryModel(
         val action: ActionModel? = null
 
         , @SerializedName("departmentId")
-        val departmentId: String?
+        val departmentId: String? = null
 
         , @SerializedName("productQuantity")
         var productQuantity: Int? = 0

@@ -78,9 +78,8 @@ data class ProductModel(
     }
 
     // Falls back to converting this product when no recognize model is held.
-    fun getP(): RecognizeProductModel {
-        return recognizeModel ?: ProductModelToProductRecognizeModel.parsToRecognizeProductModel(this)
-    }
+    val p: RecognizeProductModel
+        get() = recognizeModel ?: with(ProductModelToProductRecognizeModel) { parsToRecognizeProductModel() }
 
     override fun describeContents(): Int {
         return 0
@@ -180,9 +179,9 @@ data class ProductModel(
                 }
             }
             val qtyInPack = parcel.readString()
-            val cart = if (parcel.readInt() == 0) null else CartModel.createFromParcel(parcel)
-            val category = if (parcel.readInt() == 0) null else CategoryModel.createFromParcel(parcel)
-            val brand = if (parcel.readInt() == 0) null else BrandModel.createFromParcel(parcel)
+            val cart = if (parcel.readInt() == 0) null else CartModel.CREATOR.createFromParcel(parcel)
+            val category = if (parcel.readInt() == 0) null else CategoryModel.CREATOR.createFromParcel(parcel)
+            val brand = if (parcel.readInt() == 0) null else BrandModel.CREATOR.createFromParcel(parcel)
             val discount = if (parcel.readInt() == 0) null else NewDiscountModel.createFromParcel(parcel)
             val discountType = parcel.readString()
             val displayedValueForPrice = parcel.readString()

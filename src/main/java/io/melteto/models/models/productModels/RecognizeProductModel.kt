@@ -78,7 +78,7 @@ data class RecognizeProductModel(
 
     @IgnoredOnParcel
     private var product:ProductModel? = null
-    fun getP(): ProductModel = product ?: ProductRecognizeModelToProductModel.parsToRecognizeProductModel(this)
+    val p: ProductModel get() = product ?: with(ProductRecognizeModelToProductModel) { parsToRecognizeProductModel() }
 
    fun getRealSalePrice():String? = if (salePrice.isNullOrEmpty() || salePrice!!.toDouble() <= 0.0) getPriceOrInCatalogPrice() else salePrice
 

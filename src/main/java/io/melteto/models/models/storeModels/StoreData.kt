@@ -10,7 +10,7 @@ data class StoreData(
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         ArrayList<StoreModel>().apply {
-            repeat(parcel.readInt()) { add(StoreModel.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcel.readParcelable(StoreModel::class.java.classLoader)!!) }
         },
         parcel.createStringArrayList()!!
     )
@@ -19,7 +19,7 @@ data class StoreData(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(stores.size)
-        stores.forEach { it.writeToParcel(dest, flags) }
+        stores.forEach { dest.writeParcelable(it, flags) }
         dest.writeStringList(availableModes)
     }
 

@@ -25,7 +25,6 @@ public class AdapterWidgetItemBindingImpl extends AdapterWidgetItemBinding {
         sViewsWithIds.put(R.id.loading, 3);
         sViewsWithIds.put(R.id.name, 4);
         sViewsWithIds.put(R.id.recycler_view, 5);
-        sViewsWithIds.put(R.id.shimmerLayoutFacebook, 6);
         sViewsWithIds.put(R.id.snapLayout, 7);
     }
 
@@ -44,6 +43,7 @@ public class AdapterWidgetItemBindingImpl extends AdapterWidgetItemBinding {
             );
         setContainedBinding(this.adapterShimmerProductsItem);
         ((android.view.View) bindings[0]).setTag(null);
+        this.shimmerLayoutFacebook.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

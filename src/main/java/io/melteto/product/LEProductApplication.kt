@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.melteto.models.models.productModels.RecognizeProductModel
 
-class LEProductApplication : Application() {
+open class LEProductApplication : Application() {
     init {
         instance = this
     }

@@ -1,6 +1,8 @@
 package com.galtadex.melteto.base.utils
 
 import com.google.gson.Gson
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import com.pixplicity.easyprefs.library.Prefs
 import com.galtadex.melteto.base.model.ProfileModel
 import com.galtadex.melteto.model.cartModels.CartInfo
@@ -9,6 +11,41 @@ import io.melteto.models.models.authenticationModels.LoginResponseModel
 import io.melteto.models.models.userModels.AddressModel
 
 object MelteToPrefs {
+    // The callers read and write these both as properties and through their get/set functions
+    @get:JvmName("accessToken") @set:JvmName("accessToken")
+    var accessToken by Pref(::getAccessToken, ::setAccessToken)
+    @get:JvmName("cartInfo") @set:JvmName("cartInfo")
+    var cartInfo by Pref(::getCartInfo, ::setCartInfo)
+    @get:JvmName("userSecureData") @set:JvmName("userSecureData")
+    var userSecureData by Pref(::getUserSecureData, ::setUserSecureData)
+    @get:JvmName("profileData") @set:JvmName("profileData")
+    var profileData by Pref(::getProfileData, ::setProfileData)
+    @get:JvmName("relatedOrderAddress") @set:JvmName("relatedOrderAddress")
+    var relatedOrderAddress by Pref(::getRelatedOrderAddress, ::setRelatedOrderAddress)
+    @get:JvmName("guestMode") @set:JvmName("guestMode")
+    var guestMode by Pref(::getGuestMode, ::setGuestMode)
+    @get:JvmName("pixelId") @set:JvmName("pixelId")
+    var pixelId by Pref(::getPixelId, ::setPixelId)
+    @get:JvmName("verificationToken") @set:JvmName("verificationToken")
+    var verificationToken by Pref(::getVerificationToken, ::setVerificationToken)
+    @get:JvmName("verificationCode") @set:JvmName("verificationCode")
+    var verificationCode by Pref(::getVerificationCode, ::setVerificationCode)
+    @get:JvmName("lastSelectedMode") @set:JvmName("lastSelectedMode")
+    var lastSelectedMode by Pref(::getLastSelectedMode, ::setLastSelectedMode)
+    @get:JvmName("lastSelectedStoreID")
+    val lastSelectedStoreID get() = getLastSelectedStoreID()
+    @get:JvmName("lastSelectedStoreId") @set:JvmName("lastSelectedStoreId")
+    var lastSelectedStoreId by Pref(::getLastSelectedStoreID, ::setLastSelectedStoreId)
+    @get:JvmName("lastSelectedStoreIsKiosk") @set:JvmName("lastSelectedStoreIsKiosk")
+    var lastSelectedStoreIsKiosk by Pref(::getLastSelectedStoreIsKiosk, ::setLastSelectedStoreIsKiosk)
+    @get:JvmName("lastSelectedAddress")
+    val lastSelectedAddress get() = getLastSelectedAddress()
+
+    private class Pref<T>(val get: () -> T, val set: (T) -> Unit) : ReadWriteProperty<Any?, T> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = get()
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = set(value)
+    }
+
     fun setUserSecureData(userInfo: LoginResponseModel?) {
         Prefs.putString("user_secure_data", Gson().toJson(userInfo))
     }

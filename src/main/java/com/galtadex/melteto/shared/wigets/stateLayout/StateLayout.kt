@@ -146,7 +146,7 @@ class StateLayout @JvmOverloads constructor(
             }
 
             emptyModel.actionButtonText?.let {
-                _emptyBinding.action.text = it
+                _emptyBinding.action.setText(it)
                 _emptyBinding.action.visibility = View.VISIBLE
                 _emptyBinding.action.setOnClickListener {
                     emptyModel.action?.invoke(_emptyBinding.action)

@@ -332,6 +332,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
+    @get:JvmName("versionName")
     val versionName: String?
         get() {
             var version: String? = ""
@@ -343,6 +344,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
             return version
         }
+
+    fun getVersionName() = versionName
 
 
     /*

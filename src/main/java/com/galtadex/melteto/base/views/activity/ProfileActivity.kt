@@ -37,11 +37,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class ProfileActivity : BaseActivity() {
 
-    override val contentView = R.layout.activity_profile
+    override fun getContentView() = R.layout.activity_profile
 
     private var imagePath: String? = null
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {}
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {}
 
     override fun setupNeededToolbarIcons(menu: Menu?) {
         menu?.findItem(R.id.action_shopping_basket)?.isVisible = true

@@ -58,7 +58,7 @@ class RegistrationFragment : BaseFragment() {
         return R.layout.fragment_registration
     }
 
-    override fun setupView(view: View?, savedInstanceState: Bundle?) {
+    override fun setupView(view: View, savedInstanceState: Bundle?) {
         // Get Base App Store Primary Color
         var baseAppColor =
             Prefs.getString("pref_app_base_store_color", "#ff6325")

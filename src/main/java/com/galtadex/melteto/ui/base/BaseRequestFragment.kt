@@ -33,16 +33,16 @@ abstract class BaseRequestFragment<VB : ViewBinding, VM : BaseViewModel> : BaseS
     }
 
     private val _viewModel by lazy {
-        ViewModelProvider(getViewModelStoreOwner(), ViewModelProvider.NewInstanceFactory())[getViewModelType()]
+        ViewModelProvider(viewModelStoreOwner, ViewModelProvider.NewInstanceFactory())[viewModelType]
     }
     val viewModel: VM
         get() = _viewModel
 
     protected abstract val stateLayout: StateLayout?
 
-    protected abstract fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
-    protected abstract fun getViewModelType(): Class<VM>
-    protected abstract fun getViewModelStoreOwner(): ViewModelStoreOwner
+    protected abstract val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+    protected abstract val viewModelType: Class<VM>
+    protected abstract val viewModelStoreOwner: ViewModelStoreOwner
     abstract fun initView(binding: VB, viewModel: VM)
     abstract fun initLiveData(viewModel: VM)
 
@@ -53,7 +53,7 @@ abstract class BaseRequestFragment<VB : ViewBinding, VM : BaseViewModel> : BaseS
     ): View {
 
         if (!::_binding.isInitialized || mIsReflate) {
-            _binding = getInflater()(inflater, container, false)
+            _binding = this.inflater(inflater, container, false)
             initView(_binding, _viewModel)
         }
         initLiveData(_viewModel)

@@ -478,7 +478,7 @@ object Helper {
                 giftProductLayout.visibility = View.GONE
             }
 
-            if (discountModel.exist) {
+            if (discountModel.getExist()) {
                 if (realPriceText.isNullOrEmpty()) {
                     priceOldTextView.visibility = View.GONE
                 } else {
@@ -515,14 +515,14 @@ object Helper {
         val freeItems = mutableMapOf<String, Double>()
         temporaryProducts.forEach { product ->
             val discount = product.discount
-            if (discount?.exist == true && discount.type == DiscountType.ONE_FREE.value) {
+            if (discount?.getExist() == true && discount.type == DiscountType.ONE_FREE.value) {
                 val settings = discount.settings ?: return@forEach
                 val freeProductId = settings.storeProductId
                 if (freeProductId.isNullOrEmpty() || freeProductId.lowercase(Locale.getDefault()) == "same") return@forEach // --> continue
                 val minAmount = settings.minAmount
                 val minAmountDouble = minAmount?.toBigDecimalOrNull()?.toDouble() ?: 0.0
                 val quantity = product.quantityInCart
-                if (quantity >= minAmountDouble) {
+                if (quantity.toDouble() >= minAmountDouble) {
                     val amountQuantity = BigDecimal(quantity.toString()).setScale(0, RoundingMode.DOWN)
                     val productAmount = settings.productAmount
                     if (productAmount != null) {
@@ -535,7 +535,7 @@ object Helper {
 
         val mixedOneFree = temporaryProducts.filter {
             val discount = it.discount
-            discount != null && discount.exist == true && discount.type == DiscountType.MIXED_ONE_FREE.value && discount.settings != null
+            discount != null && discount.getExist() == true && discount.type == DiscountType.MIXED_ONE_FREE.value && discount.settings != null
         }.sortedWith { o1, o2 ->
             val price1 = (o1.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
             val price2 = (o2.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
@@ -551,7 +551,7 @@ object Helper {
 
                 val minAmountForDiscount = (minAmount - amount)
                 if ((amount > 0) && (minAmount > 0)){
-                    var quantityLeft = mixedQuantity.toInt() - ((mixedQuantity/minAmount).toInt() * minAmountForDiscount + (mixedQuantity % minAmount).toInt())
+                    var quantityLeft = mixedQuantity.toInt() - ((mixedQuantity.toInt() / minAmount) * minAmountForDiscount + (mixedQuantity.toInt() % minAmount))
 
                     mixedOneFree.forEach { product ->
                         val productQuantity = product.quantityInCart.toInt()

@@ -74,9 +74,9 @@ data class CartInfo(
 
                     val breakup = Helper.calculatePrice(
                         price = price,
-                        orderQuantity = orderQty.toDouble(),
-                        discountPercent = discount,
-                        freeQuantity = freeQty.toDouble()
+                        quantity = orderQty.toDouble(),
+                        discount = discount,
+                        modificationsPrice = freeQty.toDouble()
                     )
 
                     field += breakup.totalWithDiscount

@@ -28,7 +28,7 @@ data class AvailableDeliveryModel(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            payments.writeToParcel(parcel, flags)
+            parcel.writeParcelable(payments, flags)
         }
         parcel.writeInt(periods.size)
         periods.map {
@@ -45,7 +45,7 @@ data class AvailableDeliveryModel(
         override fun createFromParcel(parcel: Parcel) = AvailableDeliveryModel(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else parcel.readDouble(),
-            if (parcel.readInt() == 0) null else Payments.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcel.readParcelable(Payments::class.java.classLoader),
             List(parcel.readInt()) { DeliveryDateModel.CREATOR.createFromParcel(parcel) }
         )
 

@@ -3,6 +3,7 @@ package com.galtadex.melteto.model.orderModels
 import android.os.Parcelable
 import com.google.firebase.database.IgnoreExtraProperties
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @IgnoreExtraProperties
 @Parcelize
@@ -25,8 +26,8 @@ data class CurrentOrderModel(
     var type: String? = null,
     var orderDeliveryDate: String? = null,
     var orderDeliveryTime: String? = null,
-    var orderSubTotal: Any? = null,
-    var orderTotal: Any? = null,
+    var orderSubTotal: @RawValue Any? = null,
+    var orderTotal: @RawValue Any? = null,
     var appliedTaxes: List<HistoryTaxModel>? = null,
     var collectingFees: List<CollectingFeeModel>? = null,
     var deliveryFee: String? = null,

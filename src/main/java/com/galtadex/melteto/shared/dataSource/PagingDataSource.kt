@@ -26,7 +26,7 @@ class PagingDataSource(
                     val response = methodSync(requestModel)
                         ?: return LoadResult.Error(Throwable(""))
                     val nextKey =
-                        if ((response.total_2 ?: 0) <= position * 20) null else position + 1
+                        if ((response.getTotal() ?: 0) <= position * 20) null else position + 1
                     response.apply {
                         if (position == 1 && products.isNotEmpty()) {
                             infoWithPaging.postValue(this)
@@ -50,7 +50,7 @@ class PagingDataSource(
                     val response = methodSync(requestModel)
                         ?: return LoadResult.Error(Throwable(""))
                     val nextKey =
-                        if ((response.total_2 ?: 0) <= position * 20) null else position + 1
+                        if ((response.getTotal() ?: 0) <= position * 20) null else position + 1
                     response.apply {
                         if (position == 1 && products.isNotEmpty()) {
                             infoWithPaging.postValue(this)

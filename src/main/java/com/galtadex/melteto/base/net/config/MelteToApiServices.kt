@@ -84,18 +84,21 @@ interface MelteToApiServices {
     ): ResponseBody
 
     companion object Factory {
+        /** The name some screens use for this factory */
+        val Factory_2 get() = this
+
         var melteToApiServices: MelteToApiServices? = null
 
         private fun create(): MelteToApiServices {
             if (melteToApiServices == null) {
                 melteToApiServices =
-                    RetrofitConfig.retrofitBuild.create(MelteToApiServices::class.java)
+                    RetrofitConfig.getRetrofitBuild().create(MelteToApiServices::class.java)
             }
             return melteToApiServices!!
         }
 
         fun createBaseApiObservable(
-            map: Map<String, Any>,
+            map: Map<String, Any?>,
             isSetToken: Boolean = true
         ): Observable<BaseResponse> {
             return create().createApiCall(
@@ -109,7 +112,7 @@ interface MelteToApiServices {
         }
 
         suspend fun createBaseApiSuspend(
-            map: Map<String, Any>,
+            map: Map<String, Any?>,
         ): BaseResponse {
             return create().createApiCallSuspend(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
@@ -123,7 +126,7 @@ interface MelteToApiServices {
 
         fun createMultipartApiObservable(
             action: RequestBody,
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return create().createMultipartApiCall(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
@@ -280,7 +283,7 @@ interface MelteToApiServices {
         }
 
         suspend fun createDepartmentApiSuspend(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("get-departments", map))
         }
@@ -385,57 +388,57 @@ interface MelteToApiServices {
             )
         }
 
-        suspend fun createSetProductToCartApiSuspend(map: Map<String, Any>): BaseResponse {
+        suspend fun createSetProductToCartApiSuspend(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-product-to-cart", map))
         }
 
-        suspend fun getStoresListSuspend(map: Map<String, Any>): BaseResponse {
+        suspend fun getStoresListSuspend(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("get-stores", map))
         }
 
-        suspend fun setCartOrderShippingInfo(map: Map<String, Any>): BaseResponse {
+        suspend fun setCartOrderShippingInfo(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-cart-order-shipping-info", map))
         }
 
-        suspend fun canCartSwitchToMode(map: Map<String, Any>): BaseResponse {
+        suspend fun canCartSwitchToMode(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("can-cart-switch-to-mode", map))
         }
 
-        suspend fun removeProductFromCartApiSuspend(map: Map<String, Any>): BaseResponse {
+        suspend fun removeProductFromCartApiSuspend(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("remove-product-from-cart", map))
         }
 
-        suspend fun getAvailableDeliveryPeriods(map: Map<String, Any>): BaseResponse {
+        suspend fun getAvailableDeliveryPeriods(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(
                 NetworkUtils.createRequestMap("get-available-delivery-periods", map)
             )
         }
 
-        suspend fun createGetCartApiSuspend(map: MutableMap<String, Any>): BaseResponse {
+        suspend fun createGetCartApiSuspend(map: MutableMap<String, Any?>): BaseResponse {
             map["params[singleOrder]"] = 1
             return createBaseApiSuspend(NetworkUtils.createRequestMap("get-cart", map))
         }
 
-        suspend fun setCartRelatedOrder(map: Map<String, Any>): BaseResponse {
+        suspend fun setCartRelatedOrder(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-cart-related-order", map))
         }
 
-        suspend fun createGetCustomerSavedAddressesApiSuspend(map: Map<String, Any>): Any {
+        suspend fun createGetCustomerSavedAddressesApiSuspend(map: Map<String, Any?>): Any {
             return create().createApiCallSuspend2(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-customer-saved-addresses", map)
             )
         }
 
-        suspend fun setCartOrderPickupInfo(map: Map<String, Any>): BaseResponse {
+        suspend fun setCartOrderPickupInfo(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-cart-order-pickup-info", map))
         }
 
-        suspend fun setCartOrderDeliveryInfo(map: Map<String, Any>): BaseResponse {
+        suspend fun setCartOrderDeliveryInfo(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-cart-order-delivery-info", map))
         }
 
-        suspend fun getCardReceipt(map: Map<String, Any>): BaseResponse {
+        suspend fun getCardReceipt(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("get-cart-receipt", map))
         }
 
@@ -445,36 +448,36 @@ interface MelteToApiServices {
             )
         }
 
-        suspend fun setCartShippingRate(map: Map<String, Any>): BaseResponse {
+        suspend fun setCartShippingRate(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("set-cart-shipping-rate", map))
         }
 
         fun createRecognizeProductsApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("recognize-product", map))
         }
 
-        fun createGetProfileApiObservable(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createGetProfileApiObservable(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("get-profile", map))
         }
 
-        suspend fun createGetProfileApiSuspend(map: Map<String, Any>): BaseResponse {
+        suspend fun createGetProfileApiSuspend(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(NetworkUtils.createRequestMap("get-profile", map))
         }
 
-        suspend fun createGetAvailablePickupPeriods(map: Map<String, Any>): BaseResponse {
+        suspend fun createGetAvailablePickupPeriods(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(
                 NetworkUtils.createRequestMap("get-available-pickup-periods", map)
             )
         }
 
-        fun createSetProfileApiObservable(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createSetProfileApiObservable(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-profile", map))
         }
 
         fun createSetProfileImageApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createMultipartApiObservable(
                 "set-profile".toRequestBody("text/plain".toMediaTypeOrNull()),
@@ -482,30 +485,30 @@ interface MelteToApiServices {
             )
         }
 
-        fun createGetCartApiObservable(map: MutableMap<String, Any>): Observable<BaseResponse> {
+        fun createGetCartApiObservable(map: MutableMap<String, Any?>): Observable<BaseResponse> {
             map["params[singleOrder]"] = 1
             return createBaseApiObservable(NetworkUtils.createRequestMap("get-cart", map))
         }
 
-        fun createSetCartCustomerBirthday(map: MutableMap<String, Any>): Observable<BaseResponse> {
+        fun createSetCartCustomerBirthday(map: MutableMap<String, Any?>): Observable<BaseResponse> {
             map["params[singleOrder]"] = 1
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-cart-customer-birthday", map))
         }
 
         fun createAddProductToCartApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("add-product-to-cart", map))
         }
 
         fun createSetProductToCartApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-product-to-cart", map))
         }
 
         fun createRemoveUserSavedCardApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("remove-customer-saved-card", map)
@@ -513,25 +516,25 @@ interface MelteToApiServices {
         }
 
         fun createSaveUserAddressApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("save-customer-address", map))
         }
 
         fun createRemoveUserSavedAddressApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("remove-customer-address", map))
         }
 
         fun createRemoveProductFromCartApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("remove-product-from-cart", map))
         }
 
         fun createGetCustomerSavedAddressesApiObservable(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
@@ -539,16 +542,16 @@ interface MelteToApiServices {
             )
         }
 
-        fun createSetCartOrderAddress(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createSetCartOrderAddress(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-cart-address", map))
         }
 
-        fun createSetCartCustomerInfo(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createSetCartCustomerInfo(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-cart-customer-info", map))
         }
 
         fun createGetAvailableDeliveryPeriods(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("get-available-delivery-periods", map)
@@ -556,27 +559,27 @@ interface MelteToApiServices {
         }
 
         fun createSetAvailableDeliveryPeriod(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("set-cart-order-delivery-period", map)
             )
         }
 
-        fun createSetAvailablePickupPeriod(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createSetAvailablePickupPeriod(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("set-cart-order-pickup-period", map)
             )
         }
 
         fun createSetCartOrderRushDelivery(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-cart-rush-delivery", map))
         }
 
         fun createUnsetCartOrderRushDelivery(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("unset-cart-order-rush-delivery", map)
@@ -584,7 +587,7 @@ interface MelteToApiServices {
         }
 
         fun createSetCartOrderNotificationMethods(
-            map: Map<String, Any>,
+            map: Map<String, Any?>,
             notificationMethods: List<String>
         ): Observable<BaseResponse> {
             return create().createNotificationApiCall(
@@ -594,7 +597,7 @@ interface MelteToApiServices {
             )
         }
 
-        fun createGetPossibleReplacementTypes(map: Map<String, Any>): Observable<Any> {
+        fun createGetPossibleReplacementTypes(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-possible-replacement-types", map)
@@ -602,32 +605,32 @@ interface MelteToApiServices {
         }
 
         fun createSetPossibleReplacementTypes(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("set-cart-product-replacement-type", map)
             )
         }
 
-        fun createSetNoteToCartProduct(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createSetNoteToCartProduct(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(NetworkUtils.createRequestMap("set-note-to-cart-product", map))
         }
 
-        fun createGetPossibleReplacements(map: Map<String, Any>): Observable<Any> {
+        fun createGetPossibleReplacements(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-possible-replacements", map)
             )
         }
 
-        fun createSetCartProductReplacement(map: Map<String, Any>): Observable<Any> {
+        fun createSetCartProductReplacement(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("set-cart-product-replacement", map)
             )
         }
 
-        fun createGetCustomerSavedCards(map: Map<String, Any>): Observable<Any> {
+        fun createGetCustomerSavedCards(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-customer-saved-cards", map)
@@ -635,40 +638,40 @@ interface MelteToApiServices {
         }
 
         fun createSetDeviceNotificationToken(
-            map: Map<String, Any>
+            map: Map<String, Any?>
         ): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("set-device-code", map)
             )
         }
 
-        fun createGetOrderInfo(map: Map<String, Any>): Observable<BaseResponse> {
+        fun createGetOrderInfo(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("get-order-info", map)
             )
         }
 
-        fun createGetCustomerOrderHistory(map: Map<String, Any>): Observable<Any> {
+        fun createGetCustomerOrderHistory(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-customer-order-history", map)
             )
         }
 
-        fun createGetCustomerCurrentOrder(map: Map<String, Any>): Observable<Any> {
+        fun createGetCustomerCurrentOrder(map: Map<String, Any?>): Observable<Any> {
             return create().createApiCallAny(
                 "Basic ${Base64.encodeToString("API_USER:API_PASSWORD".toByteArray(), Base64.NO_WRAP)}",
                 NetworkUtils.createRequestMap("get-customer-current-orders", map)
             )
         }
 
-        fun getAppVersion(map: Map<String, Any>): Observable<BaseResponse> {
+        fun getAppVersion(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("get-app-version", map)
             )
         }
 
-        fun reorderOrder(map: Map<String, Any>): Observable<BaseResponse> {
+        fun reorderOrder(map: Map<String, Any?>): Observable<BaseResponse> {
             return createBaseApiObservable(
                 NetworkUtils.createRequestMap("reorder-order", map)
             )
@@ -682,7 +685,7 @@ interface MelteToApiServices {
             )
         }
 
-        fun getPartnerSettings(map: Map<String, Any>): Observable<BaseResponse> {
+        fun getPartnerSettings(map: Map<String, Any?>): Observable<BaseResponse> {
             val request = NetworkUtils.createRequestMap("get-partner-settings", map)
             request.remove("params[token]")
             return createBaseApiObservable(
@@ -690,7 +693,7 @@ interface MelteToApiServices {
             )
         }
 
-        fun getPartnerSocials(map: Map<String, Any>): Observable<BaseResponse> {
+        fun getPartnerSocials(map: Map<String, Any?>): Observable<BaseResponse> {
             val request = NetworkUtils.createRequestMap("get-partner-socials", map)
             request.remove("params[token]")
             return createBaseApiObservable(
@@ -698,7 +701,7 @@ interface MelteToApiServices {
             )
         }
 
-        fun getStore(map: Map<String, Any>): Observable<BaseResponse> {
+        fun getStore(map: Map<String, Any?>): Observable<BaseResponse> {
             val request = NetworkUtils.createRequestMap("get-store", map)
             request.remove("params[token]")
             return createBaseApiObservable(
@@ -706,7 +709,7 @@ interface MelteToApiServices {
             )
         }
 
-        suspend fun getStoreSuspendGeneric(map: Map<String, Any>): BaseResponse {
+        suspend fun getStoreSuspendGeneric(map: Map<String, Any?>): BaseResponse {
             val request = NetworkUtils.createRequestMap("get-store", map)
             request.remove("params[token]")
             return createBaseApiSuspend(
@@ -714,7 +717,7 @@ interface MelteToApiServices {
             )
         }
 
-        fun getStoreSettings(map: Map<String, Any>): Observable<BaseResponse> {
+        fun getStoreSettings(map: Map<String, Any?>): Observable<BaseResponse> {
             val request = NetworkUtils.createRequestMap("get-store-settings", map)
             request.remove("params[token]")
             return createBaseApiObservable(
@@ -734,7 +737,7 @@ interface MelteToApiServices {
             )
         }
 
-        suspend fun getPartnerMarketingIds(map: Map<String, Any>): BaseResponse {
+        suspend fun getPartnerMarketingIds(map: Map<String, Any?>): BaseResponse {
             return createBaseApiSuspend(
                 NetworkUtils.createRequestMap("get-partner-marketing-ids", map)
             )

@@ -167,7 +167,7 @@ class CartRemoteDataSource {
         } catch (e: Exception) {
             com.galtadex.melteto.data.data_source.base.ResultOf.Failure(
                 errors = null,
-                exception = e
+                throwable = e
             )
         }
     }
@@ -197,7 +197,7 @@ class CartRemoteDataSource {
         } catch (e: Exception) {
             com.galtadex.melteto.data.data_source.base.ResultOf.Failure(
                 errors = null,
-                exception = e
+                throwable = e
             )
         }
     }

@@ -51,11 +51,11 @@ object OrderModeRemoteDataSource {
 
             } catch (e: Exception) {
 
-                return ResultOf.Failure(errors = null, exception = e)
+                return ResultOf.Failure(errors = null, throwable = e)
             }
         } catch (e: Exception) {
 
-            return ResultOf.Failure(errors = null, exception = e)
+            return ResultOf.Failure(errors = null, throwable = e)
         }
     }
 }

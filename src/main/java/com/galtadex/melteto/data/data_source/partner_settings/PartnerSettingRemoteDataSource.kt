@@ -15,7 +15,7 @@ class PartnerSettingRemoteDataSource {
         if (response.result == 1)
             ResultOf.Success(gson.fromJson(gson.toJson(response.data), object : TypeToken<PartnerSettings>() {}.type))
         else
-            ResultOf.Failure(error = response.errors)
+            ResultOf.Failure(errors = response.errors)
     } catch (throwable: Exception) {
         ResultOf.Failure(error = null, throwable = throwable)
     }

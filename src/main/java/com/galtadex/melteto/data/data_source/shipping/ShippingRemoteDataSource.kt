@@ -22,11 +22,11 @@ class ShippingRemoteDataSource {
                                                    "params[secondLine]" to deliveryAddressSecondLine,
                                                    "params[deliveryInstructions]" to deliveryInstructions,
                                                    "params[notificationMethods]" to notificationMethods)
-        val response = MelteToApiServices.Factory.setCartOrderShippingInfo(queriesMap = queriesMap)
+        val response = MelteToApiServices.Factory.setCartOrderShippingInfo(map = queriesMap)
         if (response.result == 1)
             ResultOf.Success(value = gson.fromJson(gson.toJson(response.data), object : TypeToken<JsonElement>() {}.type))
         else
-            ResultOf.Failure(error = response.errors)
+            ResultOf.Failure(errors = response.errors)
     } catch (cause: Exception) {
         ResultOf.Failure(error = null, throwable = cause)
     }
@@ -35,11 +35,11 @@ class ShippingRemoteDataSource {
         val queriesMap = linkedMapOf<String, Any?>("params[token]" to MelteToPrefs.accessToken,
                                                    "params[shippingRateId]" to shippingRateId)
         return try {
-            val response = MelteToApiServices.Factory.setCartShippingRate(queriesMap = queriesMap)
+            val response = MelteToApiServices.Factory.setCartShippingRate(map = queriesMap)
             if (response.result == 1)
                 ResultOf.Success(value = gson.fromJson(gson.toJson(response.data), object : TypeToken<JsonElement>() {}.type))
             else
-                ResultOf.Failure(error = response.errors)
+                ResultOf.Failure(errors = response.errors)
         } catch (cause: Exception) {
             ResultOf.Failure(error = null, throwable = cause)
         }

@@ -56,7 +56,7 @@ class StoreRemoteDataSource {
                 ResultOf.Failure(errors = baseResponse.errors)
             }
         } catch (exp: Exception) {
-            ResultOf.Failure(errors = null, exception = exp)
+            ResultOf.Failure(errors = null, throwable = exp)
         }
     }
 }

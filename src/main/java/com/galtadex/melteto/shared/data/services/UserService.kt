@@ -34,7 +34,7 @@ class UserService(private val mService: IUserService) : BaseService() {
         token: String,
         map: Map<String, Any>,
         requestHandler: MutableLiveData<RequestState>
-    ): HomePageResponseModel {
+    ): HomePageResponseModel? {
         return callAsync(requestHandler) { mService.getWidgets(storeId, map, token) }
     }
 
@@ -43,7 +43,7 @@ class UserService(private val mService: IUserService) : BaseService() {
         token: String,
         map: Map<String, Any>,
         requestHandler: MutableLiveData<RequestState>
-    ): HomePageResponseModel {
+    ): HomePageResponseModel? {
         return callAsync(requestHandler) { mService.getSaleWidgets(storeId, map, token) }
     }
 
@@ -52,7 +52,7 @@ class UserService(private val mService: IUserService) : BaseService() {
         token: String,
         map: Map<String, Any>,
         requestHandler: MutableLiveData<RequestState>
-    ): HomePageResponseModel {
+    ): HomePageResponseModel? {
         return callAsync(requestHandler) { mService.getSearchWidgets(storeId, map, token) }
     }
 
@@ -62,7 +62,7 @@ class UserService(private val mService: IUserService) : BaseService() {
         token: String,
         map: Map<String, Any>,
         requestHandler: MutableLiveData<RequestState>
-    ): DepartmentPageResponseModel {
+    ): DepartmentPageResponseModel? {
         return callAsync(requestHandler) { mService.getDepartmentWidgets(storeId, departmentId, map, token) }
     }
 
@@ -71,7 +71,7 @@ class UserService(private val mService: IUserService) : BaseService() {
         productId: String,
         token: String,
         requestHandler: MutableLiveData<RequestState>
-    ): ProductModel {
+    ): ProductModel? {
         return callAsync(requestHandler) { mService.getProductDetails(storeId, productId, token) }
     }
 
@@ -80,14 +80,14 @@ class UserService(private val mService: IUserService) : BaseService() {
         token: String,
         model: GetBulkProductsRequestModel,
         requestHandler: MutableLiveData<RequestState>
-    ): WidgetProductsResponseModel {
+    ): WidgetProductsResponseModel? {
         return callAsync(requestHandler) { mService.getBulkProductsByDepartment(storeId, model, token) }
     }
 
     suspend fun getStoreDepartments(
         map: Map<String, Any>,
         requestHandler: MutableLiveData<RequestState>
-    ): DepartmentResponseModel {
+    ): DepartmentResponseModel? {
         return callAsync(requestHandler) { mService.getDepartment(map) }
     }
 

@@ -25,7 +25,7 @@ open class BaseService {
         requestHandler.postValue(RequestState.LOADING)
         val response = method()
         val returnItem = AtomicReference<ResponseModel<T>?>()
-            withContext(Dispatchers.Main ,BaseServiceCallAsyncReturnResponseModelClosure2(response, returnItem, requestHandler) )
+            withContext(Dispatchers.Main ,BaseServiceCallAsyncReturnResponseModelClosure2(response, returnItem as AtomicReference<Any?>, requestHandler) )
         returnItem.get()
 
     }catch (ex : Throwable){
@@ -42,7 +42,7 @@ open class BaseService {
         requestHandler.postValue(RequestState.LOADING)
         val response = method()
         val returnItem = AtomicReference<T?>()
-        withContext(Dispatchers.Main ,BaseServiceCallAsyncReturnFullResponseClosure2(response, returnItem, requestHandler) )
+        withContext(Dispatchers.Main ,BaseServiceCallAsyncReturnFullResponseClosure2(response, returnItem as AtomicReference<Any?>, requestHandler) )
         returnItem.get()
 
     } catch (ex : Throwable){
@@ -59,7 +59,7 @@ open class BaseService {
         requestHandler.postValue(RequestState.LOADING)
         val response = method()
         val returnItem = AtomicReference<T?>()
-        withContext(Dispatchers.Main ,BaseServiceCallAsyncClosure2(response, requestHandler, returnItem) )
+        withContext(Dispatchers.Main ,BaseServiceCallAsyncClosure2(response, requestHandler, returnItem as AtomicReference<Any?>) )
         returnItem.get()
 
     } catch (ex : Throwable){
@@ -82,7 +82,7 @@ open class BaseService {
         val response1 = method1()
         val response2 = method2()
         val returnItem = AtomicReference<Pair<T,E>?>()
-            withContext(Dispatchers.Main ,BaseServiceCallAsyncTwoRequestClosure2(response1, response2, requestHandler, returnItem) )
+            withContext(Dispatchers.Main ,BaseServiceCallAsyncTwoRequestClosure2(response1!!, response2!!, requestHandler, returnItem as AtomicReference<Any?>) )
         returnItem.get()
 
     } catch (ex : Throwable){
@@ -106,7 +106,7 @@ open class BaseService {
         val response2 = method2()
         val response3 = method3()
         val returnItem = AtomicReference<Triple<T,E,F>?>()
-        withContext(Dispatchers.Main ,BaseServiceCallAsyncTreeRequestClosure2(response1, response2, response3, requestHandler, returnItem) )
+        withContext(Dispatchers.Main ,BaseServiceCallAsyncTreeRequestClosure2(response1!!, response2!!, response3!!, requestHandler, returnItem as AtomicReference<Any?>) )
         returnItem.get()
 
     } catch (ex : Throwable){

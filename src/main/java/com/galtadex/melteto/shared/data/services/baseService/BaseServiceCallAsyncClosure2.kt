@@ -18,7 +18,7 @@ internal class BaseServiceCallAsyncClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = result.body() as ResponseModel?
+        val response = result.body() as ResponseModel<*>?
         val data: Any? = response?.data
         if (!result.isSuccessful) {  //return error message from response
             try {
@@ -30,7 +30,7 @@ internal class BaseServiceCallAsyncClosure2(
         } else {
             if (response?.errors != null && response.errors?.isNotEmpty() == true) {
                 //get first error
-                requestHandler.postValue(RequestState.error((result.body() as ResponseModel?)?.errors?.firstOrNull()))
+                requestHandler.postValue(RequestState.error((result.body() as ResponseModel<*>?)?.errors?.firstOrNull()))
             } else {
                 //is success
                 if (response != null && data is Collection<*> && data.isEmpty()) {

@@ -27,7 +27,7 @@ internal class BaseServiceCallAsyncReturnFullResponseClosure2(
                 requestHandler.postValue(RequestState.SERVER_ERROR)
             }
             t.set(null)
-        } else if (response is ResponseModel && response.result.toString() == "0") {
+        } else if (response is ResponseModel<*> && response.result.toString() == "0") {
              requestHandler.postValue(RequestState.SUCCESS)
              t.set(response)
         } else {

@@ -18,7 +18,7 @@ internal class BaseServiceCallAsyncReturnResponseModelClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = result.body() as ResponseModel?
+        val response = result.body() as ResponseModel<*>?
         if (!result.isSuccessful) {  //return error message from response
             try {
                 val jObjError = JSONObject(result.errorBody()?.string())
@@ -30,7 +30,7 @@ internal class BaseServiceCallAsyncReturnResponseModelClosure2(
         }  else if (response != null && response.result.toString() == "0") {
             if (response.errors == null || response.errors?.isNotEmpty() == true) {
                 //get first error
-                requestHandler.postValue(RequestState.error((result.body() as ResponseModel?)?.errors?.firstOrNull()))
+                requestHandler.postValue(RequestState.error((result.body() as ResponseModel<*>?)?.errors?.firstOrNull()))
                 t.set(null)
             } else {
                 //is success

@@ -20,9 +20,9 @@ internal class BaseServiceCallAsyncTreeRequestClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response1 = result1.body() as ResponseModel?
-        val response2 = result2.body() as ResponseModel?
-        val response3 = result3.body() as ResponseModel?
+        val response1 = result1.body() as ResponseModel<*>?
+        val response2 = result2.body() as ResponseModel<*>?
+        val response3 = result3.body() as ResponseModel<*>?
         if (!(result1.isSuccessful && result2.isSuccessful && result3.isSuccessful)) {  //return error message from response
             val errorResult =
                 if (!result1.isSuccessful) result1 else if (!result2.isSuccessful) result2 else result3

@@ -19,8 +19,8 @@ internal class BaseServiceCallAsyncTwoRequestClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response1 = result1.body() as ResponseModel?
-        val response2 = result2.body() as ResponseModel?
+        val response1 = result1.body() as ResponseModel<*>?
+        val response2 = result2.body() as ResponseModel<*>?
         if (!(result1.isSuccessful && result2.isSuccessful)) {  //return error message from response
             val errorResult = if (!result1.isSuccessful) result1 else result2
             try {

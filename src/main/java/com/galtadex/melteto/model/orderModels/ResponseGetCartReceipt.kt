@@ -1,0 +1,5 @@
+package com.galtadex.melteto.model.orderModels
+
+data class ResponseGetCartReceipt(
+    var receipt: Receipt? = null
+)

@@ -14,6 +14,9 @@ open class LEProductApplication : Application() {
 
     companion object {
         lateinit var instance: LEProductApplication
+            @JvmName("instance") get
+
+        fun getInstance(): LEProductApplication = instance
     }
 
     fun removeItemFromChartItems(productId: String) {

@@ -186,6 +186,11 @@ class ProductCountingHelper(
         _openMaxValueDialogListener.openDialog(maxValue)
     }
 
+    @get:JvmName("maxValue")
+    val maxValue get() = getMaxValue()
+    @get:JvmName("minValue")
+    val minValue get() = getMinValue()
+
     fun getMaxValue(): BigDecimal = if (isWeight()) {
         _settings?.weightMax?.toBigDecimalOrNull()
             ?: BigDecimal.ZERO

@@ -16,7 +16,7 @@ object DateUtility{
 
         val currentDay = dateFormat.format(Date())
         if(currentDay == date)
-            itemDate.today = true
+            itemDate.isToday = true
 
 
         try {

@@ -22,7 +22,7 @@ import io.melteto.models.models.productModels.RecognizeProductModel
 import io.melteto.product.ProductCountingHelper
 import java.math.BigDecimal
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 open class BaseActivityNew : BaseNewActivity() {
 
     @ExperimentalStdlibApi

@@ -43,7 +43,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
         bottomSheetDialog.setOnShowListener {
             val dailog = it as BottomSheetDialog
             val bottomSheet =
-                dailog.findViewById(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
+                dailog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             if (isMatchParent) {
                 //Set minimum screen height & margintop
                 bottomSheet.minimumHeight = requireActivity().screenHeight

@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialogRequestFragment<VB : ViewBinding, VM : BaseV
         bottomSheetDialog.setOnShowListener {
             val dialog = it as BottomSheetDialog
             val bottomSheet =
-                dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             if (setMinHeight) {
                 //Set minimum screen height & marginTop
                 bottomSheet.minimumHeight = mActivity.screenHeight

@@ -106,9 +106,9 @@ abstract class BaseRequestFragment<VB : ViewBinding, VM : BaseViewModel> : BaseS
 
         //creating dialog
         val dialog = dialogService.createDialogWithEdittextForOrders(
-            hint = activity.getString(R.string.enter_value),
-            value = value,
-            keyboardDecimal = Helper.isQuantityTypeLb(item.priceUnits),
+            title = activity.getString(R.string.enter_value),
+            hint = value,
+            inputType = Helper.isQuantityTypeLb(item.priceUnits),
             context = context
         )
         if (dialog == null) {

@@ -127,6 +127,9 @@ object DynamicResources {
         return drawable
     }
 
+    @get:JvmName("appBaseColor")
+    val appBaseColor get() = getAppBaseColor()
+
     fun getAppBaseColor(): Int {
         val pref_app_base_store_color = Prefs.getString("pref_app_base_store_color", null)
         val colorHex =  if (pref_app_base_store_color.isNullOrEmpty()){

@@ -79,6 +79,7 @@ abstract class BaseStoreDetailsFragment : BaseNewFragment() {
                     is CartEvent.ProductNotRemoved -> {
 
                     }
+                    else -> {}
                 }
             }
         }

@@ -43,7 +43,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
         viewModelScope.launch {
             val mLocationAddress =
                 _service.getBulkProductsByDepartment(
-                    storeId,
+                    storeId.orEmpty(),
                     String.format("Bearer %s", MelteToPrefs.accessToken),
                     GetBulkProductsRequestModel(mode, filter),
                     requestLiveData

@@ -7,14 +7,15 @@ import com.galtadex.melteto.shared.utils.ModelConverter
 
 import io.melteto.models.models.productModels.RecognizeProductModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class FrequentlyOrderedResponseModel(
     val title: String,
     @SerializedName("enabled")
-    val enabled: Any?=null,
+    val enabled: @RawValue Any?=null,
     @SerializedName("total")
-    val total: Any?=null,
+    val total: @RawValue Any?=null,
     val products: List<RecognizeProductModel>
 ): Parcelable {
     fun getEnabled() : Boolean{

@@ -5,5 +5,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new io.melteto.layoutview.DataBinderMapperImpl());
     addMapper(new io.melteto.product.DataBinderMapperImpl());
+    addMapper(new io.melteto.kiosk.DataBinderMapperImpl());
   }
 }

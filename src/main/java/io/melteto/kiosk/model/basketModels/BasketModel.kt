@@ -40,8 +40,8 @@ data class BasketModel(
 
     private var recognizeProduct: RecognizeProductModel? = null
 
-    fun getP(): RecognizeProductModel {
-        return recognizeProduct ?: ProductModelToProductRecognizeModel.parsToRecognizeProductModel(this)
+    val p: RecognizeProductModel get() {
+        return recognizeProduct ?: with(ProductModelToProductRecognizeModel) { parsToRecognizeProductModel() }
     }
 
     override fun areContentsTheSame(second: BasketModel) = this == second

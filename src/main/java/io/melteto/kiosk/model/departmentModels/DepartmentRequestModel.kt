@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.melteto.kiosk.model.ConfinesModel
 import io.melteto.kiosk.model.SortModel
+import kotlinx.parcelize.parcelableCreator
 
 data class DepartmentRequestModel(
     var storeId: String,
@@ -19,10 +20,10 @@ data class DepartmentRequestModel(
         if (parcel.readInt() == 0) null else {
             val size = parcel.readInt()
             ArrayList<SortModel>(size).apply {
-                repeat(size) { add(SortModel.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<SortModel>().createFromParcel(parcel)) }
             }
         },
-        ConfinesModel.CREATOR.createFromParcel(parcel),
+        parcelableCreator<ConfinesModel>().createFromParcel(parcel),
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString()!!

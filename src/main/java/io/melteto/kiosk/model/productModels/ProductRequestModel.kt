@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.melteto.kiosk.model.ConfinesModel
 import io.melteto.kiosk.model.SortModel
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductRequestModel(
     var token: String,
@@ -71,10 +72,10 @@ data class ProductRequestModel(
                 val mSize = parcel.readInt()
                 mArray = ArrayList<SortModel>(mSize)
                 for (i in 0 until mSize) {
-                    mArray.add(SortModel.CREATOR.createFromParcel(parcel))
+                    mArray.add(parcelableCreator<SortModel>().createFromParcel(parcel))
                 }
             }
-            val mConfines = ConfinesModel.CREATOR.createFromParcel(parcel)
+            val mConfines = parcelableCreator<ConfinesModel>().createFromParcel(parcel)
             val mMode = parcel.readString()!!
             return ProductRequestModel(
                 mToken,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.melteto.kiosk.model.ConfinesModel
 import io.melteto.kiosk.model.SortModel
+import kotlinx.parcelize.parcelableCreator
 
 data class SimilarProductRequestModel(
     var token: String,
@@ -49,14 +50,14 @@ data class SimilarProductRequestModel(
             val mStoreId = parcel.readString()!!
             val mStoreProductId = parcel.readString()!!
             val mWithSettings = parcel.readInt()
-            val mConfines = ConfinesModel.CREATOR.createFromParcel(parcel)
+            val mConfines = parcelableCreator<ConfinesModel>().createFromParcel(parcel)
 
             var mSortList: ArrayList<SortModel>? = null
             if (parcel.readInt() != 0) {
                 val mSize = parcel.readInt()
                 mSortList = ArrayList<SortModel>(mSize)
                 for (i in 0 until mSize) {
-                    mSortList.add(SortModel.CREATOR.createFromParcel(parcel))
+                    mSortList.add(parcelableCreator<SortModel>().createFromParcel(parcel))
                 }
             }
 

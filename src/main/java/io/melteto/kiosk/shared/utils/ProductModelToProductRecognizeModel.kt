@@ -37,7 +37,7 @@ object ProductModelToProductRecognizeModel {
             settings?.approxWeight
         )
         recognizeProductModel.discount = DiscountModel(
-            exist = if (discount?.exist == true) 1 else 0,
+            exist = if (discount?.getExist() == true) 1 else 0,
             title = discount?.title,
             type = discount?.type,
             start = discount?.start,

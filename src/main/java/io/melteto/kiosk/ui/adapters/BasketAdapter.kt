@@ -36,16 +36,16 @@ class BasketAdapter(
     BaseListAdapter<BasketModel, KioskAdapterBasketItemBinding>(object :
         DiffUtil.ItemCallback<Any>() {
         infix fun <T : Any?> T.isTheSame(newItem: T): Boolean =
-            (if (this is DifItem<*,*> && newItem is DifItem<*,*>) {
-                kotlin.runCatching { areItemsTheSame(newItem as DifItem<DifItem<*,*>, *>)  }.getOrElse { false }
+            (if (this is DifItem<*> && newItem is DifItem<*>) {
+                kotlin.runCatching { areItemsTheSame(newItem)  }.getOrElse { false }
             } else {
                 kotlin.runCatching {newItem is BasketModel }.getOrElse { false }
             }
                     )
 
         infix fun <T : Any?> T.isContentsTheSame(newItem: T): Boolean =
-            (if (this is DifItem<*,*> && newItem is DifItem<*,*>) {
-                kotlin.runCatching {  areContentsTheSame(newItem as DifItem<DifItem<*,*>, *>) }.getOrElse { false }
+            (if (this is DifItem<*> && newItem is DifItem<*>) {
+                kotlin.runCatching {  areContentsTheSame(newItem) }.getOrElse { false }
             } else {
                 kotlin.runCatching { this == (newItem as BasketModel?) }.getOrElse { false }
             }
@@ -66,10 +66,10 @@ class BasketAdapter(
     ): KioskAdapterBasketItemBinding =
         KioskAdapterBasketItemBinding.inflate(inflater, parent, attachToRoot)
 
-    override fun bindActionTo(
-        holderAction: BaseViewHolder<KioskAdapterBasketItemBinding, BasketModel>,
+    override fun BaseViewHolder<KioskAdapterBasketItemBinding, BasketModel>.bindActionTo(
         item: BasketModel
     ) {
+        val holderAction = this
         holderAction.binding.apply {
             this.item = item
             basketPriceText.text =
@@ -132,7 +132,7 @@ class BasketAdapter(
 
 
             cartProductUnitOldPriceTextView.visibility =
-                if (item.isSalePriceDefined) View.VISIBLE else View.GONE
+                if (item.isSalePriceDefined()) View.VISIBLE else View.GONE
             cartProductUnitOldPriceTextView.text =
                 String.format("%s%s", AppConstants.CURRENCY_SYMBOL, item.price)
             cartProductUnitOldPriceTextView.apply {
@@ -173,17 +173,16 @@ class BasketAdapter(
             )
             ProductCountingHelper(
                 _storeModel = _storeModel,
-                context = holderAction.holderContext,
-                model = item.p,
-                productCountingView = productCountingView,
-                eachLbSwitchView = eachLbSwitch,
-                productItemListener = _productItemListener,
-                openProductModificationPageListener = _openProductModificationPageListener,
-                openMaxValueDialogListener = _openMaxValueDialogListener,
-                onTextItemClickedListener = _onTextItemClickedListener,
-                showEachLb = true,
-                mainColor = Color.parseColor(AppConstants.MAIN_COLOR),
-                allowChangeCountById = true
+                _context = holderAction.holderContext,
+                item = item.p,
+                _approxWeightText = null, _productCountingView = productCountingView,
+                _eachLbSwitchView = eachLbSwitch,
+                _productItemListener = _productItemListener,
+                _openProductModificationPageListener = _openProductModificationPageListener,
+                _openMaxValueDialogListener = _openMaxValueDialogListener,
+                _onTextItemClickedListener = _onTextItemClickedListener,
+                baseColor = Color.parseColor(AppConstants.MAIN_COLOR),
+                _isBasketPage = true
             )
 
         }

@@ -12,9 +12,9 @@ import io.melteto.models.models.productModels.CategoryModel
 import io.melteto.models.utils.DifItem
 
 class CategoriesTitleAdapter(private val _onItemClick: (item: CategoryModel, index: Int) -> Unit) : BaseListAdapter<CategoryModel, KioskAdapterCategoryTitleItemBinding>(
-    diffUtil = object : DiffUtil.ItemCallback<CategoryModel>() {
+    callback = object : DiffUtil.ItemCallback<CategoryModel>() {
         override fun areItemsTheSame(oldItem: CategoryModel, newItem: CategoryModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areItemsTheSame(newItem)
             } else {
                 newItem is CategoryModel
@@ -22,7 +22,7 @@ class CategoriesTitleAdapter(private val _onItemClick: (item: CategoryModel, ind
         }
 
         override fun areContentsTheSame(oldItem: CategoryModel, newItem: CategoryModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areContentsTheSame(newItem)
             } else {
                 oldItem == newItem

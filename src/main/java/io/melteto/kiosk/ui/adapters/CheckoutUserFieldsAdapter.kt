@@ -20,9 +20,9 @@ import io.melteto.models.utils.DifItem
 import me.ibrahimsn.lib.PhoneNumberKit
 
 class CheckoutUserFieldsAdapter(private val _activity: AppCompatActivity) : BaseListAdapter<CheckoutUserFieldsModel, KioskAdapterCheckoutUserFieldsItemBinding>(
-    diffUtil = object : DiffUtil.ItemCallback<CheckoutUserFieldsModel>() {
+    callback = object : DiffUtil.ItemCallback<CheckoutUserFieldsModel>() {
         override fun areItemsTheSame(oldItem: CheckoutUserFieldsModel, newItem: CheckoutUserFieldsModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areItemsTheSame(newItem)
             } else {
                 newItem is CheckoutUserFieldsModel
@@ -30,7 +30,7 @@ class CheckoutUserFieldsAdapter(private val _activity: AppCompatActivity) : Base
         }
 
         override fun areContentsTheSame(oldItem: CheckoutUserFieldsModel, newItem: CheckoutUserFieldsModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areContentsTheSame(newItem)
             } else {
                 oldItem == newItem
@@ -63,7 +63,7 @@ class CheckoutUserFieldsAdapter(private val _activity: AppCompatActivity) : Base
                 val phoneKit = PhoneNumberKit(holderContext)
                 phoneKit.attachToInput(phoneTextField,"us")
                 val country = phoneKit.getCountry("us")
-                data.setValue(country?.countryCode.toString())
+                data.value = country?.countryCode.toString()
                 phoneKit.setupCountryPicker(_activity, searchEnabled = true)
                 editView.visibility = View.GONE
                 phoneTextField.visibility = View.VISIBLE

@@ -12,9 +12,9 @@ import io.melteto.models.models.departmentModels.DepartmentModel
 import io.melteto.models.utils.DifItem
 
 class DepartmentTitleAdapter(private val _onItemClick: (item: DepartmentModel, index: Int) -> Unit) : BaseListAdapter<DepartmentModel, KioskAdapterDepartmentTitleItemBinding>(
-    diffUtil = object : DiffUtil.ItemCallback<DepartmentModel>() {
+    callback = object : DiffUtil.ItemCallback<DepartmentModel>() {
         override fun areItemsTheSame(oldItem: DepartmentModel, newItem: DepartmentModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areItemsTheSame(newItem)
             } else {
                 newItem is DepartmentModel
@@ -22,7 +22,7 @@ class DepartmentTitleAdapter(private val _onItemClick: (item: DepartmentModel, i
         }
 
         override fun areContentsTheSame(oldItem: DepartmentModel, newItem: DepartmentModel): Boolean {
-            return if (oldItem is DifItem && newItem is DifItem) {
+            return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                 oldItem.areContentsTheSame(newItem)
             } else {
                 oldItem == newItem

@@ -11,12 +11,12 @@ import io.melteto.models.base.viewHolder.BaseViewHolder
 import io.melteto.models.utils.DifItem
 
 class ImageZoomSliderListAdapter() : BaseListAdapter<String, KioskAdapterImageZoomItemBinding>(
-    diffUtil = object : DiffUtil.ItemCallback<String>() {
+    callback = object : DiffUtil.ItemCallback<String>() {
         override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             // Checked through Any, since String itself can never be a DifItem
             val old: Any = oldItem
             val new: Any = newItem
-            return if (old is DifItem && new is DifItem) {
+            return if (old is DifItem<*> && new is DifItem<*>) {
                 old.areItemsTheSame(new)
             } else {
                 newItem is String
@@ -26,7 +26,7 @@ class ImageZoomSliderListAdapter() : BaseListAdapter<String, KioskAdapterImageZo
         override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             val old: Any = oldItem
             val new: Any = newItem
-            return if (old is DifItem && new is DifItem) {
+            return if (old is DifItem<*> && new is DifItem<*>) {
                 old.areContentsTheSame(new)
             } else {
                 oldItem == newItem

@@ -17,8 +17,8 @@ class ImagesAdapter(
         object : DiffUtil.ItemCallback<Any>() {
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
-                        (oldItem as DifItem).areItemsTheSame((newItem as DifItem))
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                        (oldItem as DifItem<*>).areItemsTheSame((newItem as DifItem<*>))
                     } else {
                         newItem is String
                     }
@@ -29,8 +29,8 @@ class ImagesAdapter(
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
-                        (oldItem as DifItem).areContentsTheSame((newItem as DifItem))
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                        (oldItem as DifItem<*>).areContentsTheSame((newItem as DifItem<*>))
                     } else {
                         oldItem == newItem as String
                     }
@@ -43,7 +43,7 @@ class ImagesAdapter(
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): KioskAdapterImagesItemBinding {
         return KioskAdapterImagesItemBinding.inflate(inflater, parent, attachToParent)

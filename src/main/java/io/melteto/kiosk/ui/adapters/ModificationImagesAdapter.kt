@@ -38,11 +38,11 @@ class ModificationImagesAdapter(
     BaseModificationAdapter<ModificationModelItemModel, ViewBinding>(
         modificationModel,
         parentView,
-        diffUtil = object : DiffUtil.ItemCallback<Any>() {
+        callback = object : DiffUtil.ItemCallback<Any>() {
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
-                        (oldItem as DifItem).areItemsTheSame((newItem as DifItem))
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                        (oldItem as DifItem<*>).areItemsTheSame((newItem as DifItem<*>))
                     } else {
                         newItem is ModificationModelItemModel
                     }
@@ -53,8 +53,8 @@ class ModificationImagesAdapter(
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
-                        (oldItem as DifItem).areContentsTheSame((newItem as DifItem))
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                        (oldItem as DifItem<*>).areContentsTheSame((newItem as DifItem<*>))
                     } else {
                         oldItem == newItem as ModificationModelItemModel
                     }
@@ -143,7 +143,7 @@ class ModificationImagesAdapter(
         title.buttonTintList = colorStateList
 
         title.isChecked = selectedItemsIds.contains(data.id)
-        loadImage(image, data.image)
+        image.loadImage(data.image)
 
         root.setOnClickListener {
             if (selectedItemsIds.contains(data.id)) {

@@ -30,7 +30,7 @@ class ModificationListAdapter(
     private val _onClicked: () -> Unit,
 ) : BaseModificationAdapter<ModificationModelItemModel, ViewBinding>(
     modificationModel = modificationModel,
-    diffUtil = object : DiffUtil.ItemCallback<Any>() {
+    callback = object : DiffUtil.ItemCallback<Any>() {
 
         private inline fun <reified T> isTheSame(value: T, second: Any): Boolean {
             return second is ModificationModelItemModel

@@ -65,7 +65,7 @@ class StoresAdapter :
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): KioskAdapterStoreItemBinding =
         KioskAdapterStoreItemBinding.inflate(inflater, parent, attachToParent)

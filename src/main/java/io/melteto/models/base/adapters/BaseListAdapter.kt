@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding
 import io.melteto.models.base.viewHolder.BaseViewHolder
 
 abstract class BaseListAdapter<T: Any, VB: ViewBinding>(
-    callback: DiffUtil.ItemCallback<T>,
-): ListAdapter<T, BaseViewHolder<VB, T>>(callback) {
+    callback: DiffUtil.ItemCallback<in T>,
+): ListAdapter<T, BaseViewHolder<VB, T>>(callback as DiffUtil.ItemCallback<T>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<VB, T> {
         return inflaterByType(parent)

@@ -10,7 +10,7 @@ import io.melteto.models.models.productModels.ModificationModel
 abstract class BaseModificationAdapter<T: Any, VB: ViewBinding>(
     val modificationModel: ModificationModel?,
     val parentView: View,
-    callback: DiffUtil.ItemCallback<T>
+    callback: DiffUtil.ItemCallback<in T>
 ): BaseMultiTypeListAdapter<T, VB>(callback) {
 
     val choseType = detectModificationCheckType(modificationModel?.choice)

@@ -44,15 +44,15 @@ class ApiService(
 ) :BaseService() {
 
 
-     suspend fun getGuestToken(model: RequestModel<GuestRequestModel>, requestHandler: MutableLiveData<RequestState>): GuestResponseModel {
+     suspend fun getGuestToken(model: RequestModel<GuestRequestModel>, requestHandler: MutableLiveData<RequestState>): GuestResponseModel? {
         return callAsync(requestHandler) { _service.getGuestToken(model) }
     }
 
-     suspend fun getStores(model: RequestModel<StoresRequestModel>, requestHandler: MutableLiveData<RequestState>): StoresListResponseModel {
+     suspend fun getStores(model: RequestModel<StoresRequestModel>, requestHandler: MutableLiveData<RequestState>): StoresListResponseModel? {
         return callAsync(requestHandler) { _service.getStores(model) }
     }
 
-     suspend fun getStoreSettings(modelStore: RequestModel<StoreDetailsRequestModel>, modelSettings: RequestModel<StoreSettingsRequestModel>, requestHandler: MutableLiveData<RequestState>): Pair<StoreModel,StoreSettingsModel> {
+     suspend fun getStoreSettings(modelStore: RequestModel<StoreDetailsRequestModel>, modelSettings: RequestModel<StoreSettingsRequestModel>, requestHandler: MutableLiveData<RequestState>): Pair<StoreModel,StoreSettingsModel>? {
         return callAsyncTwoRequest(
             requestHandler,
             {_service.getStoreDetails(modelStore)},
@@ -61,15 +61,15 @@ class ApiService(
     }
 
     //home page
-     suspend fun getStoreWidgets(storeId: String, token: String, map: Map<String, Any>, requestHandler: MutableLiveData<RequestState>): HomePageResponseModel {
+     suspend fun getStoreWidgets(storeId: String, token: String, map: Map<String, Any?>, requestHandler: MutableLiveData<RequestState>): HomePageResponseModel? {
         return callAsyncResAPI(requestHandler) { _service.getWidgets(storeId, map, token) }
     }
 
-     suspend fun getDepartmentWidgets(storeId: String, departmentId: String, token: String, map: Map<String, Any>, requestHandler: MutableLiveData<RequestState>): DepartmentPageResponseModel {
+     suspend fun getDepartmentWidgets(storeId: String, departmentId: String, token: String, map: Map<String, Any?>, requestHandler: MutableLiveData<RequestState>): DepartmentPageResponseModel? {
         return callAsyncResAPI(requestHandler) { _service.getDepartmentWidgets(storeId, departmentId, map, token) }
     }
 
-     suspend fun getSaleWidgets(storeId: String, token: String, map: Map<String, Any>, requestHandler: MutableLiveData<RequestState>): HomePageResponseModel {
+     suspend fun getSaleWidgets(storeId: String, token: String, map: Map<String, Any?>, requestHandler: MutableLiveData<RequestState>): HomePageResponseModel? {
         return callAsyncResAPI(requestHandler) { _service.getSaleWidgets(storeId, map, token) }
     }
 
@@ -78,53 +78,53 @@ class ApiService(
         token: String,
         model: GetBulkProductsRequestModel,
         requestHandler: MutableLiveData<RequestState>
-    ): WidgetProductsResponseModel {
+    ): WidgetProductsResponseModel? {
         return callAsyncResAPI(requestHandler) { _service.getBulkProductsByDepartment(storeId, model, token) }
     }
 
-     suspend fun getDepartmentList(model: RequestModel<DepartmentRequestModel>, requestHandler: MutableLiveData<RequestState>): DepartmentResponseModel {
+     suspend fun getDepartmentList(model: RequestModel<DepartmentRequestModel>, requestHandler: MutableLiveData<RequestState>): DepartmentResponseModel? {
         return callAsync(requestHandler) { _service.getDepartmentList(model) }
     }
-     suspend fun getSimilarProducts(model: RequestModel<SimilarProductRequestModel>, requestHandler: MutableLiveData<RequestState>): List<RecognizeProductModel> {
+     suspend fun getSimilarProducts(model: RequestModel<SimilarProductRequestModel>, requestHandler: MutableLiveData<RequestState>): List<RecognizeProductModel>? {
         return callAsync(requestHandler) { _service.getSimilarProducts(model) }
     }
-     suspend fun getProductDetails(model: RequestModel<ProductDetailsRequestModel>, requestHandler: MutableLiveData<RequestState>): ProductModel {
+     suspend fun getProductDetails(model: RequestModel<ProductDetailsRequestModel>, requestHandler: MutableLiveData<RequestState>): ProductModel? {
         return callAsync(requestHandler) { _service.getProductDetails(model) }
     }
-     suspend fun getProductDetails(token: String, storeId: String, productId: String, requestHandler: MutableLiveData<RequestState>): ProductModel {
+     suspend fun getProductDetails(token: String, storeId: String, productId: String, requestHandler: MutableLiveData<RequestState>): ProductModel? {
         return callAsyncResAPI(requestHandler) { _service.getProductDetails(token, storeId, productId) }
     }
 
     //basket
-     suspend fun getBasket(model: RequestModel<BasketRequestModel>,  requestHandler: MutableLiveData<RequestState>): BasketResponseModel {
+     suspend fun getBasket(model: RequestModel<BasketRequestModel>,  requestHandler: MutableLiveData<RequestState>): BasketResponseModel? {
         return callAsync(requestHandler) {  _service.getBasket(model) }
     }
 
-     suspend fun clearBasket(model: RequestModel<BasketClearRequestModel>, requestHandler: MutableLiveData<RequestState>): BasketClearResponseModel {
+     suspend fun clearBasket(model: RequestModel<BasketClearRequestModel>, requestHandler: MutableLiveData<RequestState>): BasketClearResponseModel? {
         return callAsync(requestHandler) { _service.clearBasket(model) }
     }
 
-     suspend fun removeCartItem(model: RequestModel<BasketRemoveModel>, requestHandler: MutableLiveData<RequestState>): BasketRemovingResponseModel {
+     suspend fun removeCartItem(model: RequestModel<BasketRemoveModel>, requestHandler: MutableLiveData<RequestState>): BasketRemovingResponseModel? {
         return callAsync(requestHandler) { _service.removeBasket(model) }
     }
 
-     suspend fun getCartReceipt(model: RequestModel<CartReceiptRequestModel>, requestHandler: MutableLiveData<RequestState>): CartReceiptResponseModel {
+     suspend fun getCartReceipt(model: RequestModel<CartReceiptRequestModel>, requestHandler: MutableLiveData<RequestState>): CartReceiptResponseModel? {
         return callAsync(requestHandler) { _service.getCartReceipt(model) }
     }
 
-     suspend fun placeOrder(model: RequestModel<PlaceOrderRequestModel>, requestHandler: MutableLiveData<RequestState>): PlaceOrderResponseModel {
+     suspend fun placeOrder(model: RequestModel<PlaceOrderRequestModel>, requestHandler: MutableLiveData<RequestState>): PlaceOrderResponseModel? {
         return callAsync(requestHandler) { _service.placeOrder(model) }
     }
 
-     suspend fun getOrderStatus(model: RequestModel<GetOrderStatusRequestModel>, requestHandler: MutableLiveData<RequestState>): GetOrderStatusResponseModel {
+     suspend fun getOrderStatus(model: RequestModel<GetOrderStatusRequestModel>, requestHandler: MutableLiveData<RequestState>): GetOrderStatusResponseModel? {
         return callAsync(requestHandler) { _service.getOrderStatus(model) }
     }
 
-     suspend fun changeCartItemCount(model: RequestModel<BasketItemChangeCountRequestModel>, requestHandler: MutableLiveData<RequestState>): BasketItemChangeCountResponseModel {
+     suspend fun changeCartItemCount(model: RequestModel<BasketItemChangeCountRequestModel>, requestHandler: MutableLiveData<RequestState>): BasketItemChangeCountResponseModel? {
         return callAsync(requestHandler) { _service.changeCartItemCount(model) }
     }
 
-     suspend fun getPrintText(orderId: String, size: Double, requestHandler: MutableLiveData<RequestState>): String {
+     suspend fun getPrintText(orderId: String, size: Double, requestHandler: MutableLiveData<RequestState>): String? {
         return callAsyncResAPI(requestHandler) { _service.getPrintText(orderId, size) }
     }
 

@@ -197,7 +197,7 @@ class StateLayout @JvmOverloads constructor(
             }
 
             emptyModel.actionButtonText?.let {
-                _emptyBinding.action.text = context.getString(it)
+                _emptyBinding.action.setText(context.getString(it))
                 _emptyBinding.action.visibility = View.VISIBLE
 
                 _emptyBinding.action.setOnClickListener {

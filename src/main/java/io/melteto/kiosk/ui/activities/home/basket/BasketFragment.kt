@@ -48,21 +48,21 @@ class BasketFragment: BaseRequestFragment<KioskFragmentBasketBinding, MainViewMo
 
     private val _basketAdapter by lazy {
         BasketAdapter(
-            store = _storeModel,
-            onItemRemoveListener = object : BasketAdapter.EventListener {
+            _storeModel = _storeModel,
+            listener = object : BasketAdapter.EventListener {
                 override fun onItemRemove(item: RecognizeProductModel, adapterPosition: Int) {
                     viewModel.removeItem(_token, item)
                 }
             },
-            productItemListener = _productItemListener,
-            openProductModificationPage = _openProductModificationPageListener,
-            openMaxValueDialog = _openMaxValueDialogListener,
-            onTextItemClicked = _onTextItemClickedListener
+            _productItemListener = _productItemListener,
+            _openProductModificationPageListener = _openProductModificationPageListener,
+            _openMaxValueDialogListener = _openMaxValueDialogListener,
+            _onTextItemClickedListener = _onTextItemClickedListener
         )
     }
 
     private val _productItemListener = object : ProductCountingHelper.ProductItemListener {
-        override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel, modifications: List<String>?, isModificationItem: Boolean?) {
+        override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel, modifications: MutableList<String>?, isModificationItem: Boolean?) {
             (activity as MainActivity).productCountingHelperProductItemListener.addOrDeleteProduct(count, item)
         }
 
@@ -108,8 +108,8 @@ class BasketFragment: BaseRequestFragment<KioskFragmentBasketBinding, MainViewMo
         with(binding) {
             stateLayout.setEmpty(
                 StateLayout.EmptyModel(
-                    drawable = R.drawable.ic_logo,
-                    messageId = R.string.app_name
+                    imageRes = R.drawable.ic_logo,
+                    emptyTitle = R.string.app_name
                 )
             )
 
@@ -131,7 +131,7 @@ class BasketFragment: BaseRequestFragment<KioskFragmentBasketBinding, MainViewMo
 
         viewModel.basketItemsCountLiveData.observe(viewLifecycleOwner) {
             if (it == 0) {
-                LEProductApplication.getInstance().clearUpdatedChartItems()
+                LEProductApplication.instance.clearUpdatedChartItems()
                 (requireActivity() as MainActivity).navigateUp()
             }
         }

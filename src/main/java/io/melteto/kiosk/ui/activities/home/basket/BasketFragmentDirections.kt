@@ -12,11 +12,11 @@ class BasketFragmentDirections private constructor() {
   private data class ActionMainFragmentToProductModificationFragment(
     public val productModel: ProductModel?
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_mainFragment_to_productModificationFragment
+    public override fun getActionId(): Int = R.id.action_mainFragment_to_productModificationFragment
 
-    public override val arguments: Bundle
+    public override fun getArguments(): Bundle =
       @SuppressWarnings("CheckResult")
-      get() {
+      run {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProductModel::class.java)) {
           result.putParcelable("productModel", this.productModel as Parcelable?)
@@ -33,11 +33,11 @@ class BasketFragmentDirections private constructor() {
   private data class ActionMainFragmentToProductFragment(
     public val productModel: ProductModel?
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_mainFragment_to_productFragment
+    public override fun getActionId(): Int = R.id.action_mainFragment_to_productFragment
 
-    public override val arguments: Bundle
+    public override fun getArguments(): Bundle =
       @SuppressWarnings("CheckResult")
-      get() {
+      run {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProductModel::class.java)) {
           result.putParcelable("productModel", this.productModel as Parcelable?)

@@ -53,11 +53,11 @@ class CheckoutFragment : BaseRequestFragment<KioskFragmentCheckoutBinding, Check
     private val _userFieldsAdapter: CheckoutUserFieldsAdapter by lazy { CheckoutUserFieldsAdapter(mActivity as AppCompatActivity) }
     private var _userFieldsList = arrayListOf<CheckoutUserFieldsModel>()
 
-    override fun getViewModelStoreOwner() = this
-    override fun getViewModelType() = CheckoutViewModel::class.java
-    override fun getStateLayout() = binding.stateLayout
+    override val viewModelStoreOwner get() = this
+    override val viewModelType = CheckoutViewModel::class.java
+    override val stateLayout get() = binding.stateLayout
 
-    override fun getInflater() = CheckoutFragmentInflaterClosure
+    override val inflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> KioskFragmentCheckoutBinding = CheckoutFragmentInflaterClosure
 
     override fun initView(binding: KioskFragmentCheckoutBinding, viewModel: CheckoutViewModel) {
         binding.stateLayout.setEmpty(StateLayout.EmptyModel(R.drawable.ic_logo, R.string.app_name))
@@ -141,7 +141,7 @@ class CheckoutFragment : BaseRequestFragment<KioskFragmentCheckoutBinding, Check
                     .positiveButtonClick(CheckoutFragmentInitLiveDataClosure1x2x2(this))
                     .title(resources.getString(R.string.order_successfully_created))
                     .build()
-                    .isCancelable = false
+                    .setCancelable(false)
             }
         }
 
@@ -160,7 +160,7 @@ class CheckoutFragment : BaseRequestFragment<KioskFragmentCheckoutBinding, Check
                     .positiveButtonText(getString(android.R.string.ok))
                     .positiveButtonClick(CheckoutFragmentInitLiveDataClosure1x4x1(this))
                     .title(resources.getString(R.string.order_successfully_created))
-                    .build().isCancelable = false
+                    .build().setCancelable(false)
 
             } else {
                 Toast.makeText(requireContext(), resources.getString(R.string.default_internal_error_message), Toast.LENGTH_SHORT).show()
@@ -185,7 +185,7 @@ class CheckoutFragment : BaseRequestFragment<KioskFragmentCheckoutBinding, Check
                 .imageRes(R.drawable.ic_timeer)
                 .title(resources.getString(R.string.reset_dialog_text, seconds.toString()))
                 .build()
-            _timerDialog!!.isCancelable = false
+            _timerDialog!!.setCancelable(false)
         } else {
             _timerDialog?.setTitle(resources.getString(R.string.reset_dialog_text, seconds.toString()))
         }

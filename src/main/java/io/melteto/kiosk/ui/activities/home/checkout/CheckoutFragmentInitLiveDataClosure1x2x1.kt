@@ -14,7 +14,7 @@ internal class CheckoutFragmentInitLiveDataClosure1x2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(5000L)
         while (true) {
-            val orderId = responseModel.qrCodes.firstOrNull()?.orderId
+            val orderId = responseModel.qrCodes?.firstOrNull()?.orderId
             orderId?.let { cartVm.getOrderStatus(fragment._token, it) }
             delay(5000L)
         }

@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
 class CheckoutViewModel : BaseViewModel() {
     private val _service by ApiServiceProvider
 
-    private val _cartReceiptLiveData = MutableLiveData<CartReceiptResponseModel?>()
-    val cartReceiptLiveData: LiveData<CartReceiptResponseModel?> get() = _cartReceiptLiveData
+    private val _cartReceiptLiveData = MutableLiveData<CartReceiptResponseModel>()
+    val cartReceiptLiveData: LiveData<CartReceiptResponseModel> get() = _cartReceiptLiveData
 
-    private val _placeOrderLiveData = MutableLiveData<PlaceOrderResponseModel?>()
-    val placeOrderLiveData: LiveData<PlaceOrderResponseModel?> get() = _placeOrderLiveData
+    private val _placeOrderLiveData = MutableLiveData<PlaceOrderResponseModel>()
+    val placeOrderLiveData: LiveData<PlaceOrderResponseModel> get() = _placeOrderLiveData
 
-    private val _orderStatusLiveData = MutableLiveData<Pair<GetOrderStatusResponseModel?, String>>()
-    val orderStatusLiveData: LiveData<Pair<GetOrderStatusResponseModel?, String>> get() = _orderStatusLiveData
+    private val _orderStatusLiveData = MutableLiveData<Pair<GetOrderStatusResponseModel, String>>()
+    val orderStatusLiveData: LiveData<Pair<GetOrderStatusResponseModel, String>> get() = _orderStatusLiveData
 
     private val _printTextLiveData = MutableLiveData<String?>()
     val printTextLiveData: LiveData<String?> get() = _printTextLiveData
@@ -39,7 +39,7 @@ class CheckoutViewModel : BaseViewModel() {
             val model = RequestModel<CartReceiptRequestModel>()
             model.params = CartReceiptRequestModel(
                 token = token,
-                printer_opened = if (USBHelper.usbPrinting.IsOpened()) 1 else null
+                internalPrinterAvailable = if (USBHelper.usbPrinting.IsOpened()) 1 else null
             )
             model.action = "get-cart-receipt"
             model.sequence = "get-cart-receipt"
@@ -55,9 +55,9 @@ class CheckoutViewModel : BaseViewModel() {
             val model = RequestModel<PlaceOrderRequestModel>()
             model.params = PlaceOrderRequestModel(
                 token = token,
-                userField = userFields,
+                userFields = userFields,
                 notes = notes,
-                printer_opened = if (USBHelper.usbPrinting.IsOpened()) 1 else null
+                internalPrinterAvailable = if (USBHelper.usbPrinting.IsOpened()) 1 else null
             )
             model.action = "place-order-kiosk"
             model.sequence = "place-order-kiosk"

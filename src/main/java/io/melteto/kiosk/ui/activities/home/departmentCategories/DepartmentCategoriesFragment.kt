@@ -70,23 +70,23 @@ class DepartmentCategoriesFragment :
 
     internal val _widgetAdapter by lazy {
         WidgetAdapter(
-            lifecycleScope = lifecycleScope,
-            widgetProducts = viewModel.widgetProductsLiveData,
-            storeModel = _storeModel,
-            storeSettingsModel = _storeSettingsModel,
-            isScreenInverse = true,
-            mainColor = Color.parseColor(AppConstants.MAIN_COLOR),
-            appMode = AppConstants.APP_MODE,
-            requestsListener = requestListener,
-            departmentClickListener = _clickListener,
+            _lifecycleScope = lifecycleScope,
+            _widgetBaseProductsModelLiveData = viewModel.widgetProductsLiveData,
+            _storeModel = _storeModel,
+            _storeSettingsModel = _storeSettingsModel,
+            _isUserAuthenticated = true,
+            _baseColor = Color.parseColor(AppConstants.MAIN_COLOR),
+            _lastSelectedMode = AppConstants.APP_MODE,
+            _bulkProductsByDepartmentRequestListener = requestListener,
+            _listener = _clickListener,
             null,
-            homeProductItemListener = _productItemListener,
-            openProductModificationPageListener = _openProductModificationPageListener,
-            openAuthenticationPageListener = _openAuthenticationPageListener,
-            openMaxValueDialogListener = _openMaxValueDialogListener,
-            onTextItemClickedListener = _onTextItemClickedListener,
-            onBannerClickListener = _bannerClickListener,
-            onDepartmentClickListener = _departmentClickListener
+            _productItemListener = _productItemListener,
+            _openProductModificationPageListener = _openProductModificationPageListener,
+            _openAuthenticationPageListener = _openAuthenticationPageListener,
+            _openMaxValueDialogListener = _openMaxValueDialogListener,
+            _onTextItemClickedListener = _onTextItemClickedListener,
+            _bannerClickListener = _bannerClickListener,
+            _departmentClickListener = _departmentClickListener
         )
     }
 
@@ -104,7 +104,7 @@ class DepartmentCategoriesFragment :
                             item.departmentId.toString(),
                             _departmentsList,
                             false,
-                            search = item.search
+                            searchText = item.search
                         )
                 )
             } else item?.let {
@@ -135,7 +135,7 @@ class DepartmentCategoriesFragment :
             override fun addOrDeleteProduct(
                 count: BigDecimal,
                 item: RecognizeProductModel,
-                modifications: List<String>?,
+                modifications: MutableList<String>?,
                 isModificationItem: Boolean?
             ) {
                 (activity as MainActivity).productCountingHelperProductItemListener.addOrDeleteProduct(
@@ -206,7 +206,7 @@ class DepartmentCategoriesFragment :
                                     item.filter?.departmentId.toString(),
                                     _departmentsList,
                                     false,
-                                    search = item.filter?.search
+                                    searchText = item.filter?.search
                                 )
                         )
                     } else item?.let {
@@ -236,12 +236,12 @@ class DepartmentCategoriesFragment :
         }
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner = this
+    override val viewModelStoreOwner: ViewModelStoreOwner get() = this
 
-    override fun getViewModelType(): Class<DepartmentCategoriesViewModel> =
+    override val viewModelType: Class<DepartmentCategoriesViewModel> =
         DepartmentCategoriesViewModel::class.java
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> KioskFragmentDepartmentCategoriesBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> KioskFragmentDepartmentCategoriesBinding =
         DepartmentCategoriesFragmentInflaterClosure
 
     override fun initView(
@@ -291,7 +291,7 @@ class DepartmentCategoriesFragment :
         getCategoriesList(_departmentId)
     }
 
-    override fun getStateLayout(): StateLayout? {
+    override val stateLayout: StateLayout? get() {
         return null
     }
 

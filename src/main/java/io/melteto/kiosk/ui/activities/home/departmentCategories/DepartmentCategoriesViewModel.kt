@@ -22,7 +22,7 @@ class DepartmentCategoriesViewModel : BaseViewModel() {
     private val _departmentWidgets = MutableLiveData<DepartmentPageResponseModel>()
     val widgets: LiveData<HomePageResponseModel> get() = _widgets
     val departmentWidgets: LiveData<DepartmentPageResponseModel> get() = _departmentWidgets
-    fun getDepartmentWidgets(token: String, departmentId: String?, display: String?) {
+    fun getDepartmentWidgets(token: String, departmentId: String, display: String?) {
         launch {
             val queries: Map<String, String?> = mapOf(
                 "display" to display,

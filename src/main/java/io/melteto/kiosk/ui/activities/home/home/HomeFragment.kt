@@ -43,13 +43,13 @@ import java.math.BigDecimal
 
 class HomeFragment : BaseRequestFragment<KioskFragmentHomeBinding, HomeViewModel>() {
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner = this
+    override val viewModelStoreOwner: ViewModelStoreOwner get() = this
 
-    override fun getViewModelType(): Class<HomeViewModel> = HomeViewModel::class.java
+    override val viewModelType: Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun getStateLayout(): StateLayout = binding.stateLayout
+    override val stateLayout: StateLayout get() = binding.stateLayout
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> KioskFragmentHomeBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> KioskFragmentHomeBinding get() {
         return HomeFragmentInflaterClosure
     }
 
@@ -126,7 +126,7 @@ class HomeFragment : BaseRequestFragment<KioskFragmentHomeBinding, HomeViewModel
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {
             (activity as MainActivity).productCountingHelperProductItemListener.addOrDeleteProduct(count, item)

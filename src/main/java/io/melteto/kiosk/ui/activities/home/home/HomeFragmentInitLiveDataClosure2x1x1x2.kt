@@ -20,11 +20,11 @@ class HomeFragmentInitLiveDataClosure2x1x1x2 internal constructor(private val wi
             widgetBaseProductsModel.requesting = true
             loading?.isVisible = widgetBaseProductsModel.requesting
             val filter = FilterBaseModel(
-                widgetID = position.toString(),
+                key = position.toString(),
                 limit = 5,
                 offset = widgetBaseProductsModel.products.size,
                 filter = ((homeFragment._widgetAdapter.currentList[position]) as LayoutModel).filter,
-                infinitePagination = true
+                calculateTotal = true
             )
             viewModel.getBulkProductsByDepartment(
                 token = homeFragment._token,

@@ -29,7 +29,7 @@ class HomeViewModel : BaseViewModel() {
   val departmentLiveData: LiveData<DepartmentResponseModel>
     get() = _departmentLiveData
 
-  fun getStoreWidgets(token: String, storeId: String?, display: String?) {
+  fun getStoreWidgets(token: String, storeId: String, display: String?) {
     launch {
 
       val headers = mapOf(

@@ -32,8 +32,8 @@ import java.math.BigDecimal
 class ProductsListFragment :
     BaseRequestFragment<KioskFragmentProductsListBinding, ProductsListViewModel>() {
 
-    private val _storeModel: StoreModel by lazy { (requireActivity() as MainActivity).store }
-    private val _storeSettingsModel: StoreSettingsModel by lazy { (requireActivity() as MainActivity).storeSettings }
+    private val _storeModel: StoreModel? by lazy { (requireActivity() as MainActivity).store }
+    private val _storeSettingsModel: StoreSettingsModel? by lazy { (requireActivity() as MainActivity).storeSettings }
 
     private val _productAdapter: ProductPagingAdapter by lazy {
         ProductPagingAdapter(
@@ -57,8 +57,8 @@ class ProductsListFragment :
         FilterBaseModel(
             limit = 24,
             offset = 0,
-            departmentByName = _args.filterModel,
-            isParent = true,
+            filter = _args.filterModel,
+            calculateTotal = true,
         )
     }
 
@@ -79,7 +79,7 @@ class ProductsListFragment :
             override fun addOrDeleteProduct(
                 count: BigDecimal,
                 item: RecognizeProductModel,
-                modifications: List<String>?,
+                modifications: MutableList<String>?,
                 isModificationItem: Boolean?
             ) {
                 (activity as MainActivity).productCountingHelperProductItemListener.addOrDeleteProduct(

@@ -11,10 +11,10 @@ class ProductsListFragmentDirections private constructor() {
     private data class ActionMainFragmentToProductModificationFragment(
         val productModel: ProductModel?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_mainFragment_to_productModificationFragment
+        override fun getActionId(): Int = R.id.action_mainFragment_to_productModificationFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle =
+            run {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProductModel::class.java)) {
                 result.putParcelable("productModel", this.productModel as
@@ -32,10 +32,10 @@ class ProductsListFragmentDirections private constructor() {
     private data class ActionMainFragmentToProductFragment(
         val productModel: ProductModel?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_mainFragment_to_productFragment
+        override fun getActionId(): Int = R.id.action_mainFragment_to_productFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle =
+            run {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProductModel::class.java)) {
                 result.putParcelable("productModel", this.productModel as

@@ -12,7 +12,7 @@ class CategoriesDialog : BaseBottomSheetDialogFragment<KioskBottomDialogCategori
     private var _callback: ((CategoryModel, position: Int) -> Unit)? = null
     private val _list by lazy { arguments?.getParcelableArrayList<CategoryModel>("List") }
     private val _categoriesAdapter by lazy { CategoriesTitleAdapter(_itemClickListener) }
-    override fun getInflater() = KioskBottomDialogCategoriesBinding::inflate
+    override fun getInflater(): (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> KioskBottomDialogCategoriesBinding = KioskBottomDialogCategoriesBinding::inflate
 
     override fun initView(binding: KioskBottomDialogCategoriesBinding) {
         binding.recyclerView.layoutManager =

@@ -12,7 +12,7 @@ class DepartmentsDialog : BaseBottomSheetDialogFragment<KioskBottomDialogDepartm
     private var _callback: ((DepartmentModel, position: Int) -> Unit)? = null
     private val _list by lazy { arguments?.getParcelableArrayList<DepartmentModel>("List") }
     private val _departmentsAdapter by lazy { DepartmentTitleAdapter(_itemClickListener) }
-    override fun getInflater() = KioskBottomDialogDepartmentsBinding::inflate
+    override fun getInflater(): (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> KioskBottomDialogDepartmentsBinding = KioskBottomDialogDepartmentsBinding::inflate
 
     override fun initView(binding: KioskBottomDialogDepartmentsBinding) {
         binding.recyclerView.layoutManager =

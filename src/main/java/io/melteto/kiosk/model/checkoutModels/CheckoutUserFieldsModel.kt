@@ -35,8 +35,8 @@ data class CheckoutUserFieldsModel(
         is String -> {
           isRequired == "1" || isRequired == "true"
         }
-        is Int -> {
-          isRequired == 1
+        is Number -> {
+          isRequired.toInt() == 1
         }
         is Boolean -> {
           isRequired

@@ -131,7 +131,7 @@ class BasketFragment: BaseRequestFragment<KioskFragmentBasketBinding, MainViewMo
 
         viewModel.basketItemsCountLiveData.observe(viewLifecycleOwner) {
             if (it == 0) {
-                LEProductApplication.instance.clearUpdatedChartItems()
+                LEProductApplication.getInstance().clearUpdatedChartItems()
                 (requireActivity() as MainActivity).navigateUp()
             }
         }

@@ -39,6 +39,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface IUserService {
 
     @FormUrlEncoded

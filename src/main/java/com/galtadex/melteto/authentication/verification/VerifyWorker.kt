@@ -43,7 +43,7 @@ class VerifyWorker(appContext: Context, workerParams: WorkerParameters) : Corout
             // get profile data
             val params = mutableMapOf<String, String?>()
             params["params[token]"] = data?.token
-            params["params[userId]"] = data?.userId
+            params["params[userId]"] = data?.userId?.toString()
             val profileResponse =
                 MelteToApiServices.createGetProfileApiSuspend(params)
             if (profileResponse.result == 1) {

@@ -186,7 +186,7 @@ class MoreActivity : AppCompatActivity() {
 
         findViewById<Button>(R.id.termsAndConditionsButton)?.setOnClickListener {
             Helper.startBrowserIntent(
-                url = if (ConfigResourcesManager.IS_BASE_APP) {
+                link = if (ConfigResourcesManager.IS_BASE_APP) {
                     "https://api.storefront.example/terms"
                 } else {
                     Prefs.getString("pref_app_terms_and_condition", "")
@@ -196,7 +196,7 @@ class MoreActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.privacyButton)?.setOnClickListener {
             Helper.startBrowserIntent(
-                url = if (ConfigResourcesManager.IS_BASE_APP) {
+                link = if (ConfigResourcesManager.IS_BASE_APP) {
                     "https://api.storefront.example/privacy-policy"
                 } else {
                     Prefs.getString("pref_app_privacy_policy", "")

@@ -27,6 +27,7 @@ import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.base.views.activity.BaseActivity
 import com.galtadex.melteto.base.views.components.DynamicResources
 import com.galtadex.melteto.model.cartModels.CartInfo
+import com.galtadex.melteto.model.createOrderModels.TransactionsItem
 import com.galtadex.melteto.model.orderModels.CurrentOrderModel
 import com.galtadex.melteto.model.orderModels.OrderHistoryModel
 import com.galtadex.melteto.model.orderModels.OrderProductModel
@@ -297,8 +298,8 @@ class OrderHistoryDetailsActivity : BaseActivity() {
                 transaction.currencySymbol = orderHistoryModel.currencySymbol
                 transaction.relatedTransactions?.forEach { relatedTransaction ->
                     run {
-                        relatedTransaction.currency = orderHistoryModel.currency
-                        relatedTransaction.currencySymbol = orderHistoryModel.currencySymbol
+                        relatedTransaction?.currency = orderHistoryModel.currency
+                        relatedTransaction?.currencySymbol = orderHistoryModel.currencySymbol
                     }
                 }
             }
@@ -311,8 +312,8 @@ class OrderHistoryDetailsActivity : BaseActivity() {
         // Related transactions are shown as refunds after the main ones
         justRelatedTransactions?.run {
             if(any()) {
-                forEach { it.refund = true }
-                orderHistoryModel?.transactions?.addAll(justRelatedTransactions)
+                forEach { it?.isRefund = true }
+                (orderHistoryModel?.transactions as? MutableList<TransactionsItem?>)?.addAll(justRelatedTransactions)
             }
         }
 
@@ -460,8 +461,8 @@ class OrderHistoryDetailsActivity : BaseActivity() {
         orderHistoryModel?.products?.let {
             val collactingList = arrayListOf<OrderProductModel>()
             val collactedList = arrayListOf<OrderProductModel>()
-            val collectingItem = OrderProductModel(status = "collecting", name = getString(R.string.collecting))
-            val collectedItem = OrderProductModel(status = "collected", name = getString(R.string.collected))
+            val collectingItem = OrderProductModel(status = "collecting", storeProductId = getString(R.string.collecting))
+            val collectedItem = OrderProductModel(status = "collected", storeProductId = getString(R.string.collected))
 
             it.forEach { product ->
                 if (product.status == OrderProductStatusEnum.NEW.value || product.status == OrderProductStatusEnum.PARTIALLY_SKIPPED.value) {
@@ -483,20 +484,20 @@ class OrderHistoryDetailsActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.orderRecyclerView).layoutManager = LinearLayoutManager(this)
                 ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.orderRecyclerView), false)
                 productsAdapter = OrdersHistoryRecyclerAdapter(this, productsList).apply {
-                    setCurrentCurrency(currencySymbol)
+                    currentCurrency = currencySymbol
                 }
                 findViewById<RecyclerView>(R.id.orderRecyclerView).adapter = productsAdapter
             } else {
-                productsAdapter?.setCurrentCurrency(currencySymbol)
+                productsAdapter?.currentCurrency = currencySymbol
                 productsAdapter?.updatData(productsList)
             }
             oldProductsList.clear()
             oldProductsList.addAll(productsList)
             if (_currentOrderModel != null) {
-                if(_currentOrderModel.status?.toLowerCase(Locale.ROOT) == "new") {
+                if(_currentOrderModel.status?.lowercase(Locale.ROOT) == "new") {
                     findViewById<Button>(R.id.addProductOrderButton).visibility = View.VISIBLE
                     findViewById<Button>(R.id.reorderOrderButton).visibility = View.GONE
-                } else if(_currentOrderModel.status?.toLowerCase(Locale.ROOT) == "pending") {
+                } else if(_currentOrderModel.status?.lowercase(Locale.ROOT) == "pending") {
                     findViewById<Button>(R.id.addProductOrderButton).visibility = View.VISIBLE
                     findViewById<Button>(R.id.reorderOrderButton).visibility = View.GONE
                 } else {

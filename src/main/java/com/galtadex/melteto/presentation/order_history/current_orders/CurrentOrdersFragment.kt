@@ -187,7 +187,7 @@ class CurrentOrdersFragment : Fragment() {
     }
 
     private fun loadHistory() {
-        RetrofitConfig.subscribe1<Any>(
+        RetrofitConfig.subscribe1(
             MelteToApiServices.Factory.createGetCustomerCurrentOrder(
                 mapOf(
                     "params[token]" to MelteToPrefs.getAccessToken(),

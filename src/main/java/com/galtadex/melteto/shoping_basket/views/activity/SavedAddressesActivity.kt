@@ -66,7 +66,7 @@ class SavedAddressesActivity : BaseActivity(
                 recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                     false)
 
-                recyclerView.itemViewCacheSize = 50
+                recyclerView.setItemViewCacheSize(50)
                 recyclerView.isDrawingCacheEnabled = true
                 recyclerView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
 

@@ -56,7 +56,7 @@ class OrdersHistoryAdapter(val context: Context, var orders: ArrayList<OrderHist
         storeTitleTextView?.text = order?.storeName ?: ""
         orderDateTextView?.text = order?.deliveryTimePeriod ?: ""
         orderTotalTextView?.text = "$totalText: ${order?.currencySymbol ?: "$"}${order?.total}"
-        statusTextView?.text = "$statusText: ${toLocalizedStatus(order?.status, context)}"
+        statusTextView?.text = "$statusText: ${order?.status.toLocalizedStatus(context)}"
         pView?.setOnClickListener {
             val intent = Intent(context, OrderHistoryDetailsActivity::class.java)
             intent.putExtra("data", order)

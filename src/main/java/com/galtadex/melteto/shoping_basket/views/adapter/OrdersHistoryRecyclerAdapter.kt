@@ -106,7 +106,7 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
                                 "$currentCurrency${Helper.numberFormatterByTwoDigits((item.quantity!!.toDouble() * item.price!!.toDouble()).toString())}"
                     // process discount (value can be null)
                     val discountModel = item.discount
-                    if (discountModel != null && discountModel.exist) {
+                    if (discountModel != null && discountModel.getExist()) {
                         Helper.getDiscountTextAndImage(item.price?.toDouble(), discountModel, holder.discountTextView, context)
                         holder.discountTextView.setOnClickListener {
                             val discount =

@@ -24,6 +24,7 @@ import com.galtadex.melteto.model.orderModels.SavedAddressModel
 import com.galtadex.melteto.shoping_basket.views.activity.EditSavedAddressActivity
 import com.galtadex.melteto.shoping_basket.views.activity.SavedAddressesActivity
 
+import java.io.Serializable
 import java.util.ArrayList
 
 class SavedAddressesAdapter(val context: Context, private val savedAddressesList: ArrayList<SavedAddressModel>, private val booleanExtra: Boolean) : RecyclerView.Adapter<SavedAddressesAdapter.ViewHolder>() {
@@ -56,7 +57,7 @@ class SavedAddressesAdapter(val context: Context, private val savedAddressesList
             // Only when booleanExtra is false is the tapped address handed back to the caller
             if (booleanExtra) return
             val navigateBack = Intent()
-            navigateBack.putExtra("result", savedAddressesList[adapterPosition])
+            navigateBack.putExtra("result", savedAddressesList[adapterPosition] as Serializable)
             (context as SavedAddressesActivity).setResult(-1, navigateBack)
             (context as SavedAddressesActivity).finish()
         }
@@ -71,7 +72,7 @@ class SavedAddressesAdapter(val context: Context, private val savedAddressesList
             deleteTextView = itemView.findViewById(R.id.deleteTextView)
             editTextView.setOnClickListener {
                 val intent = Intent(context, EditSavedAddressActivity::class.java)
-                intent.putExtra("data", savedAddressesList[adapterPosition])
+                intent.putExtra("data", savedAddressesList[adapterPosition] as Serializable)
                 (context as BaseActivity).startActivityForResult(intent, 1)
             }
             deleteTextView.setOnClickListener {

@@ -30,7 +30,7 @@ class OrdersHistoryFragment : Fragment() {
     private var paginate: Paginate? = null
 
 
-    private var historyModels = ArrayList<OrderHistoryModel>()
+    private var historyModels = ArrayList<OrderHistoryModel?>()
     private var adapterCurrent: OrdersHistoryAdapter? = null
 
     private val gson = Gson()

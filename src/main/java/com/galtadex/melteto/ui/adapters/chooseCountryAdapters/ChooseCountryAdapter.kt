@@ -15,10 +15,10 @@ class ChooseCountryAdapter(val list: List<SpinnerData>?,val onItemClick: (Spinne
         fun bind(spinnerData: SpinnerData?) = with(binding) {
             spinnerData?.let { part ->
 
-                list?.forEach { it.selected = false }
+                list?.forEach { it.isSelected = false }
 
                 name.text = spinnerData.name
-                spinnerData.selected = true
+                spinnerData.isSelected = true
 
                 root.setOnClickListener {
                     onItemClick(part)

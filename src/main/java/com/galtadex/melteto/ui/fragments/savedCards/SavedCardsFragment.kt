@@ -23,19 +23,19 @@ class SavedCardsFragment :
         arguments?.getBoolean("IsView") ?: false
     }
 
-    override fun getViewModelType(): Class<SavedCardsViewModel> =
+    override val viewModelType: Class<SavedCardsViewModel> =
         SavedCardsViewModel::class.java
 
 
-    override fun getStateLayout(): StateLayout = binding.stateLayout
+    override val stateLayout: StateLayout get() = binding.stateLayout
 
-    override fun getInflater(): (
+    override val inflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
     ) -> FragmentSavedCardsBinding = FragmentSavedCardsBinding::inflate
 
-    override fun getSetMinHeight(): Boolean = true
+    override val setMinHeight: Boolean = true
 
     override val marginTop: Int
         get() = requireActivity().getActionBarHeight()

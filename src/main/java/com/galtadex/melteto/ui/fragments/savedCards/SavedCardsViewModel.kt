@@ -20,21 +20,21 @@ class SavedCardsViewModel : BaseViewModel() {
 
     fun getSavedCards(isView: Boolean) {
         launch {
-            val params = mutableMapOf<String, String?>(
+            val params = mutableMapOf<String, Any>(
                 "action" to "get-customer-saved-cards",
                 "sequence" to "get-customer-saved-cards",
                 "params[token]" to MelteToPrefs.getAccessToken(),
                 "applicationKey" to ConfigResourcesManager.NET_APPLICATION_KEY
             ).also {
                 if (!isView)
-                    it["params[storeId]"] = MelteToPrefs.getCartInfo()?.storeId
+                    it["params[storeId]"] = MelteToPrefs.getCartInfo()?.storeId ?: ""
                 else {
                     if (!ConfigResourcesManager.IS_BASE_APP)
                         it["params[storeId]"] = Prefs.getString("pref_partner_settings_store_id", "")
                 }
             }
 
-            _service.getSavedCards(params, mainRequestLiveData)?.also { response ->
+            (_service.getSavedCards(params, mainRequestLiveData) as Map<*, *>?)?.also { response ->
                 val newCards = Gson().let {
                     try {
                         it.fromJson<ArrayList<UserSavedCardModel>>(
@@ -63,12 +63,12 @@ class SavedCardsViewModel : BaseViewModel() {
             //access token, application key, user id, card id
             val userSecureData = MelteToPrefs.getUserSecureData()
 
-            val params = mapOf(
+            val params = mapOf<String, Any>(
                 "action" to "remove-customer-saved-card",
                 "sequence" to "remove-customer-saved-card",
                 "params[token]" to MelteToPrefs.getAccessToken(),
                 "applicationKey" to ConfigResourcesManager.NET_APPLICATION_KEY,
-                "params[userId]" to userSecureData?.userId,
+                "params[userId]" to (userSecureData?.userId ?: ""),
                 "params[cardId]" to cardId
             )
 

@@ -118,7 +118,7 @@ class LoginFragment : BaseFragment() {
                 val apiObservable = MelteToApiServices.createLoginApiObservable(
                         username,
                         requireView().passwordEdittext.text.toString(),
-                        (activity as BaseActivity).getVersionName(),
+                        (activity as BaseActivity).getVersionName() ?: "",
                         (activity as BaseActivity).packageName,
                         Build.VERSION.SDK_INT.toString()
                 )
@@ -171,7 +171,7 @@ class LoginFragment : BaseFragment() {
                                 apiObservableToGetProfileData,
                                 Consumer { profileDataResponse ->
 
-                                    val cartParams = mutableMapOf(
+                                    val cartParams = mutableMapOf<String, Any?>(
                                             "params[token]" to MelteToPrefs.accessToken
                                     )
 
@@ -236,7 +236,7 @@ class LoginFragment : BaseFragment() {
         requireView().continueGuestTextView?.setOnClickListener {
             (activity as BaseActivity).showLoadingDialog()
             val apiObservable = MelteToApiServices.createGuestLoginApiObservable(
-                    (activity as BaseActivity).getVersionName(),
+                    (activity as BaseActivity).getVersionName() ?: "",
                     (activity as BaseActivity).packageName,
                     Build.VERSION.SDK_INT.toString()
             )
@@ -424,7 +424,7 @@ class LoginFragment : BaseFragment() {
 
                 RetrofitConfig.subscribe(apiObservableToGetProfileData, Consumer { profileDataResponse ->
 
-                    val cartParams = mutableMapOf(
+                    val cartParams = mutableMapOf<String, Any?>(
                             "params[token]" to MelteToPrefs.accessToken
                     )
 

@@ -259,10 +259,10 @@ class RegistrationFragment : BaseFragment() {
                     password,
                     partnerMembershipId,
                     shouldSendEmail,
-                    (activity as BaseActivity).getVersionName(),
+                    (activity as BaseActivity).getVersionName() ?: "",
                     (activity as BaseActivity).packageName,
                     Build.VERSION.SDK_INT.toString(),
-                    activity?.getLastLocation()?.value
+                    (activity as BaseActivity).lastLocation.value
                 )
                 RetrofitConfig
                     .subscribe(observable, Consumer {
@@ -280,7 +280,7 @@ class RegistrationFragment : BaseFragment() {
                                 val loginObservable = MelteToApiServices.Factory.createLoginApiObservable(
                                     email,
                                     password,
-                                    (activity as BaseActivity).getVersionName(),
+                                    (activity as BaseActivity).getVersionName() ?: "",
                                     (activity as BaseActivity).packageName,
                                     Build.VERSION.SDK_INT.toString()
                                 )
@@ -363,7 +363,7 @@ class RegistrationFragment : BaseFragment() {
                                     })
                             } else {
                                 // Don't login the user automatically, since the verification mode is enabled
-                                activity?.dismissLoadingDialog()
+                                (activity as BaseActivity).dismissLoadingDialog()
                                 MelteToPrefs.verificationToken = verificationToken
                                 Helper.replaceFragmentAddingToBackStack(
                                     VerifyFragment.newInstance(

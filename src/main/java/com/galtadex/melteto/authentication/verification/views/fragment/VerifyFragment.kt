@@ -101,6 +101,7 @@ class VerifyFragment : Fragment() {
                         Intent(this.activity, StoresListNewActivity::class.java)
                     )
                 }
+                else -> {}
             }
         }
         viewModel.message.observe(viewLifecycleOwner) {
@@ -123,7 +124,7 @@ class VerifyFragment : Fragment() {
             if (verificationToken.isNullOrEmpty()) return@setOnClickListener
 
             val code = requireView().findViewById<EditText>(R.id.codeEdittext).text?.toString() ?: ""
-            val currentAppVersion = (activity as BaseActivity).versionName
+            val currentAppVersion = (activity as BaseActivity).versionName ?: ""
             val packageName = (activity as BaseActivity).getPackageName()
             val os = Build.VERSION.SDK_INT.toString()
             viewModel.verifyCode(code, verificationToken, packageName, os, currentAppVersion)
@@ -134,7 +135,7 @@ class VerifyFragment : Fragment() {
             val verificationToken = MelteToPrefs.getVerificationToken()
             if (verificationToken.isNullOrEmpty()) return@setOnClickListener
 
-            val currentAppVersion = (activity as BaseActivity).versionName
+            val currentAppVersion = (activity as BaseActivity).versionName ?: ""
             val packageName = (activity as BaseActivity).getPackageName()
             val os = Build.VERSION.SDK_INT.toString()
             viewModel.resendCode(verificationToken, packageName, os, currentAppVersion)

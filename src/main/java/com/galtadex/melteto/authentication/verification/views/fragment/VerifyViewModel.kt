@@ -11,7 +11,7 @@ import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.FacebookPixel
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.base.utils.SingleLiveEvent
-import com.galtadex.melteto.model.storesModels.getGson
+import com.galtadex.melteto.model.storesModels.gson
 import io.melteto.models.models.authenticationModels.LoginResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,13 +54,13 @@ class VerifyViewModel : ViewModel() {
                 FacebookPixel.initPixelId()
                 val paramsMap = mutableMapOf<String, String?>()
                 paramsMap["params[token]"] = res?.token
-                paramsMap["params[userId]"] = res?.userId
+                paramsMap["params[userId]"] = res?.userId?.toString()
                 val profile = MelteToApiServices.createGetProfileApiSuspend(paramsMap)
                 if (profile.result == 1) {
                     // Round-trip the untyped payload through JSON to map it onto ProfileModel
-                    val profileData = getGson().toJson(profile.data)
+                    val profileData = gson.toJson(profile.data)
                     val profileModel: ProfileModel? =
-                        getGson().fromJson(profileData, object : TypeToken<ProfileModel>() {}.type)
+                        gson.fromJson(profileData, object : TypeToken<ProfileModel>() {}.type)
                     MelteToPrefs.profileData = profileModel
                 }
             }

@@ -35,6 +35,8 @@ class KioskUserInfoActivity : BaseActivityNew() {
         val fullName = findViewById<EditText>(R.id.fullNameEdittext)
         val phone = findViewById<EditText>(R.id.phoneEdittext)
         val email = findViewById<EditText>(R.id.emailEdittext)
+        val storeName = findViewById<TextView>(R.id.storeNameTextView)
+        val total = findViewById<TextView>(R.id.totalTextView)
         MelteToPrefs.profileData?.let {
             fullName.setText(listOfNotNull(it.firstName, it.lastName).joinToString(" ").trim())
             phone.setText(it.phones?.firstOrNull())
@@ -46,18 +48,23 @@ class KioskUserInfoActivity : BaseActivityNew() {
         observeMainRequestState(viewModel, findViewById<StateLayout>(R.id.stateLayout))
         observeRequestState(viewModel)
         viewModel.assignOrderToUser.observe(this) {
-            findViewById<TextView>(R.id.storeNameTextView).text = it.storeName
+            storeName.text = it.storeName
         }
         viewModel.getCartReceipt.observe(this) {
             val symbol = viewModel.assignOrderToUser.value?.currencySymbol ?: "$"
-            findViewById<TextView>(R.id.totalTextView).text =
-                "${getString(R.string.total)}: $symbol${Helper.numberFormatterByTwoDigits(it.receipt?.total.toString())}"
+            total.text = "${getString(R.string.total)}: $symbol${Helper.numberFormatterByTwoDigits(it.receipt?.total.toString())}"
         }
         viewModel.setOrderKioskInfo.observe(this) {
+            val name = fullName.text.toString().trim().split(" ", limit = 2)
             startActivity(
                 Intent(this, OrderPaymentActivity::class.java)
-                    .putExtra("deliveryMode", StoreMode.Kiosk.value)
+                    .putExtra("mode", StoreMode.Kiosk.value)
                     .putExtra("uniqueId", uniqueId)
+                    .putExtra("storeId", it.storeId)
+                    .putExtra("firstName", name.first())
+                    .putExtra("lastName", name.getOrNull(1))
+                    .putExtra("email", email.text.toString().trim())
+                    .putExtra("phone", phone.text.toString())
             )
             finish()
         }

@@ -16,6 +16,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.base.model.ProfileModel
 import com.galtadex.melteto.base.net.config.MelteToApiServices.Factory
 import com.galtadex.melteto.base.net.config.RetrofitConfig
+import com.galtadex.melteto.base.utils.ConfigResourcesManager
 import com.galtadex.melteto.base.utils.DialogUtils
 import com.galtadex.melteto.base.utils.Helper
 import com.galtadex.melteto.base.utils.MelteToPrefs
@@ -354,7 +355,7 @@ class ProfileActivity : BaseActivity() {
         params["params[token]"] = MelteToPrefs.accessToken!!.toRequestBody("text/plain".toMediaTypeOrNull())
         params["params[userId]"] = MelteToPrefs.userSecureData?.userId?.toString()?.toRequestBody("text/plain".toMediaTypeOrNull())
         params["applicationKey"] =
-            "YOUR_APPLICATION_KEY".toRequestBody(
+            ConfigResourcesManager.NET_APPLICATION_KEY.toRequestBody(
                 "text/plain".toMediaTypeOrNull()
             )
 

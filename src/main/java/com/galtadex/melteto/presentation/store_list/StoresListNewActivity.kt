@@ -196,7 +196,7 @@ class StoresListNewActivity : CurrentLocationActivity() {
 
         findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabSelectedListener(viewPager))
 
-        EditTextExtensions.textChanges(editTextSearch).debounce(300).onEach { text ->
+        with(EditTextExtensions) { editTextSearch.textChanges() }.debounce(300).onEach { text ->
             viewModel.searchStore(text.toString())
         }.launchIn(lifecycleScope)
 
@@ -238,12 +238,12 @@ class StoresListNewActivity : CurrentLocationActivity() {
         val params = mutableMapOf<String, String>()
         params["params[appName]"] = if (ConfigResourcesManager.IS_BASE_APP) "le_customers_application_android" else "le_customers_application_android_wl"
         RetrofitConfig.subscribe(
-            MelteToApiServices.getAppVersion( params = params), { response ->
+            MelteToApiServices.getAppVersion( map = params), { response ->
                 val version = response.data?.get("version") as String
                 val artifactVersion: ArtifactVersion = DefaultArtifactVersion(version)
 
 
-                    val ver1: ArtifactVersion = DefaultArtifactVersion(Helper.versionName)
+                    val ver1: ArtifactVersion = DefaultArtifactVersion(Helper.getVersionName())
                     if (0 > (ver1.compareTo(artifactVersion))) {
 
                             val priority = response.data?.get("priority") as String
@@ -277,7 +277,7 @@ class StoresListNewActivity : CurrentLocationActivity() {
 
                     }
                 },
-                activity = this
+                baseActivity = this
             )
     }
 

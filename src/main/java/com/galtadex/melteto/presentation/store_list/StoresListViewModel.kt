@@ -30,6 +30,8 @@ class StoresListViewModel : ViewModel() {
                     is CartEvent.ProductNotRemoved -> {
 
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -142,19 +144,19 @@ class StoresListViewModel : ViewModel() {
                         modeList.add(StoreMode.Shipping.value)
                     }
                     if (isModesChanged(modeList)) {
-                        availableModes.postValue(DataState.data(modeList))
+                        availableModes.postValue(DataState.data(data = modeList))
                     }
 
                     storeListDelivery.postValue(
                         DataState.data(
-                            ArrayList(stores.filter {
+                            data = ArrayList(stores.filter {
                                 it.availableModes?.contains(StoreMode.Delivery.value) ?: false
                             })
                         )
                     )
 
                     storeListPickup.postValue(DataState.data(
-                        ArrayList(stores.filter {
+                        data = ArrayList(stores.filter {
                             (it.availableModes?.contains(StoreMode.Pickup.value)
                                 ?: false) || (it.availableModes?.contains(StoreMode.Kiosk.value)
                                 ?: false)
@@ -163,7 +165,7 @@ class StoresListViewModel : ViewModel() {
 
                     storeListShipping.postValue(
                         DataState.data(
-                            ArrayList(stores.filter {
+                            data = ArrayList(stores.filter {
                                 it.availableModes?.contains(StoreMode.Shipping.value) ?: false
                             })
                         )

@@ -38,12 +38,12 @@ class SplashActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this)[SplashViewModel::class.java]
         viewModel.getPartnerSettings()
         viewModel.subscribeToDataState().observe(this) {
-            val message = it.message?.contentIfNotHandled
+            val message = it.message?.getContentIfNotHandled()
             if(message != null) {
                 //error
                 continueFlow()
             }
-            val data = it.data?.contentIfNotHandled
+            val data = it.data?.getContentIfNotHandled()
             if(data != null) {
                 var mainColor: String? = data.appearanceTheme?.mainColor
                 val privacyPolicy: String? = data.appearancePageLinks?.policy
@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
                     val isGoogleSDKAvailable = response?.data?.get("isGoogleAuthAvailable") == true
                     Prefs.putBoolean("pref_show_facebook_login", isFacebookSDKAvailable)
                     Prefs.putBoolean("pref_show_google_login", isGoogleSDKAvailable)
-                    if(adminSettings != null && adminSettings.enableGuestCheckout) {
+                    if(adminSettings != null && adminSettings.getEnableGuestCheckout()) {
                         Prefs.putBoolean("isGuestModeEnabled", true)
                         if (MelteToPrefs.getAccessToken() == null){
                             RetrofitConfig.subscribe(
@@ -102,7 +102,7 @@ class SplashActivity : AppCompatActivity() {
                                 { response ->
                                     if (response?.result == null || response.result != 0) {
                                         val responseModel =
-                                            GuestLoginResponseModel.convert(response?.data)
+                                            GuestLoginResponseModel.convert(response.data)
                                         MelteToPrefs.setPixelId(null)
                                         MelteToPrefs.setUserSecureData(null)
                                         MelteToPrefs.setCartInfo(null)

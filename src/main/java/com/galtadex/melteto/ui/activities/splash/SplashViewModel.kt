@@ -21,7 +21,7 @@ class SplashViewModel : ViewModel() {
     fun getPartnerSettings() {
         viewModelScope.launch {
             try {
-                dataState.postValue(DataState.loading(loading = true))
+                dataState.postValue(DataState.loading(isLoading = true))
                 val response = partnerSettingsRepository.getPartnerSettings()
                 when (response) {
                     is ResultOf.Success -> {
@@ -33,7 +33,7 @@ class SplashViewModel : ViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                dataState.postValue(DataState.loading(loading = false))
+                dataState.postValue(DataState.loading(isLoading = false))
             }
         }
     }

@@ -32,7 +32,7 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
         return resources.getString(R.string.filter)
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 

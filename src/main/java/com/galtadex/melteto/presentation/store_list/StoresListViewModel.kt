@@ -66,6 +66,7 @@ class StoresListViewModel : ViewModel() {
     fun showLoading(): MutableLiveData<Boolean> = loading
     fun subscribeToStoreListDelivery(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListDelivery
     fun subscribeToStoreListPickup(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListPickup
+    fun subscribeToStoreListShipping(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListShipping
 
     fun subscribeToAvailableModes(): MutableLiveData<DataState<ArrayList<String>>> = availableModes
 

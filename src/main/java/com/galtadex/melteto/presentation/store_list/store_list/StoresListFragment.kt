@@ -79,7 +79,7 @@ class StoresListFragment : Fragment() {
         shimmerLayout.visibility = View.VISIBLE
         shimmerLayout.startShimmer()
 
-        viewModel.subscribeToStoreListDelivery().observe(viewLifecycleOwner){
+        (if (mode == "shipping") viewModel.subscribeToStoreListShipping() else viewModel.subscribeToStoreListDelivery()).observe(viewLifecycleOwner){
             if (mode == "delivery") {
                 if (it.loading) {
                     adapter.submitList(ArrayList())

@@ -30,6 +30,8 @@ class StoresListViewModel : ViewModel() {
                     is CartEvent.ProductNotRemoved -> {
 
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -64,6 +66,7 @@ class StoresListViewModel : ViewModel() {
     fun showLoading(): MutableLiveData<Boolean> = loading
     fun subscribeToStoreListDelivery(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListDelivery
     fun subscribeToStoreListPickup(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListPickup
+    fun subscribeToStoreListShipping(): MutableLiveData<DataState<ArrayList<StoreModel>>> = storeListShipping
 
     fun subscribeToAvailableModes(): MutableLiveData<DataState<ArrayList<String>>> = availableModes
 
@@ -142,19 +145,19 @@ class StoresListViewModel : ViewModel() {
                         modeList.add(StoreMode.Shipping.value)
                     }
                     if (isModesChanged(modeList)) {
-                        availableModes.postValue(DataState.data(modeList))
+                        availableModes.postValue(DataState.data(data = modeList))
                     }
 
                     storeListDelivery.postValue(
                         DataState.data(
-                            ArrayList(stores.filter {
+                            data = ArrayList(stores.filter {
                                 it.availableModes?.contains(StoreMode.Delivery.value) ?: false
                             })
                         )
                     )
 
                     storeListPickup.postValue(DataState.data(
-                        ArrayList(stores.filter {
+                        data = ArrayList(stores.filter {
                             (it.availableModes?.contains(StoreMode.Pickup.value)
                                 ?: false) || (it.availableModes?.contains(StoreMode.Kiosk.value)
                                 ?: false)
@@ -163,7 +166,7 @@ class StoresListViewModel : ViewModel() {
 
                     storeListShipping.postValue(
                         DataState.data(
-                            ArrayList(stores.filter {
+                            data = ArrayList(stores.filter {
                                 it.availableModes?.contains(StoreMode.Shipping.value) ?: false
                             })
                         )

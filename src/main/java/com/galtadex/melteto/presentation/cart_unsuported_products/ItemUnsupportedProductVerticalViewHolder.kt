@@ -29,7 +29,7 @@ open class ItemUnsupportedProductVerticalViewHolder(parent: View, val currencySy
         Glide.with(itemView.context).load(Helper.getUrlWithHeaders(image))
             .override(600, 300 ).into(imageView)
         nameTextView.movementMethod = LinkMovementMethod.getInstance()
-        val measure: String = (item.volume ?: "") + " " + toLocalizedUnit(item.volumeUnits , itemView.context )
+        val measure: String = (item.volume ?: "") + " " + item.volumeUnits.toLocalizedUnit(itemView.context)
         // create qnt in pack text
         val quantityInPack = item.inCatalog?.quantityInPack ?: item.quantityInPack
 
@@ -57,7 +57,7 @@ open class ItemUnsupportedProductVerticalViewHolder(parent: View, val currencySy
         val priceOldValueText: String
         val isSalePriceDefined : Boolean
         if(item.inCatalog != null) {
-            priceUnitText = "/" + toLocalizedUnit(item.inCatalog!!.priceUnits , itemView.context)
+            priceUnitText = "/" + item.inCatalog!!.priceUnits.toLocalizedUnit(itemView.context)
             priceValueText = itemView.context.resources.getString(
                 R.string.price_value_tx,
                 currencySymbol,
@@ -71,18 +71,18 @@ open class ItemUnsupportedProductVerticalViewHolder(parent: View, val currencySy
             isSalePriceDefined = item.inCatalog!!.isSalePriceDefined
         }
         else{
-            priceUnitText = "/" + toLocalizedUnit(item.priceUnits , itemView.context)
+            priceUnitText = "/" + item.priceUnits.toLocalizedUnit(itemView.context)
             priceValueText = itemView.context.resources.getString(
                 R.string.price_value_tx,
                 currencySymbol,
-                item.realSalePrice
+                item.getRealSalePrice()
             )
             priceOldValueText = itemView.context.resources.getString(
                 R.string.price_value_tx,
                 currencySymbol,
                 item.price
             )
-            isSalePriceDefined = item.isSalePriceDefined
+            isSalePriceDefined = item.isSalePriceDefined()
         }
 
         priceUnitTextView.text = priceUnitText
@@ -100,11 +100,11 @@ open class ItemUnsupportedProductVerticalViewHolder(parent: View, val currencySy
         hasModificationImageView.visibility = if(item.hasModifications) View.VISIBLE else View.GONE
         ModificationHelper.loadImage(hasModificationImageView,item.modificationIcon,item.hasModifications && item.showModificationIcon)
 
-        val discountModel = item.discountModel
-        if( discountModel != null && discountModel.exist) {
+        val discountModel = item.getDiscountModel()
+        if( discountModel != null && discountModel.getExist()) {
             discountImageView.visibility = View.VISIBLE
 
-            Helper.getDiscountTextAndImage( item.priceOrInCatalogPrice?.toDouble(), discountModel, discountImageView, itemView.context, currencySymbol)
+            Helper.getDiscountTextAndImage( item.getPriceOrInCatalogPrice()?.toDouble(), discountModel, discountImageView, itemView.context, currencySymbol)
             discountImageView.setOnClickListener {
                 Helper.showDiscountDialog(itemView.context,discountModel,  discountImageView.getTag(R.integer.itemDiscountModel), item.title ,discountModel.settings?.storeProduct?.image ?: null,
                     priceValueText,priceUnitText,priceOldValueText)

@@ -24,7 +24,7 @@ class UnsupportedProductViewModel : ViewModel() {
             try {
                 val removeUnsupportedProducts = _cartRepository.removeUnsupportedProducts()
                 if (removeUnsupportedProducts is ResultOf.Success) {
-                    _cartRepository.cart = removeUnsupportedProducts.value.cart
+                    removeUnsupportedProducts.value.cart?.let(_cartRepository::setCart)
                     MelteToPrefs.setCartInfo(removeUnsupportedProducts.value.cart)
                     _dataState.postValue(DataState.data(data = true))
                 } else if (removeUnsupportedProducts is ResultOf.Failure) {

@@ -31,7 +31,7 @@ class UnsupportedProductsActivity : BaseActivityNew() {
         val unsupportedItemList = intent?.getParcelableExtra<UnsupportedItem>("unsupportedItem")
 
         viewModel.subscribeToDataState().observe(this, Observer { state ->
-            if (state.data?.contentIfNotHandled == true) {
+            if (state.data?.getContentIfNotHandled() == true) {
                 unsupportedItemList?.productList?.forEach {
                     it.id?.let { id ->
                         LEProductApplication.instance?.removeItemFromChartItems(id)
@@ -42,7 +42,7 @@ class UnsupportedProductsActivity : BaseActivityNew() {
             }
 
             // The message is consumed but not shown
-            state.message?.contentIfNotHandled
+            state.message?.getContentIfNotHandled()
 
             if (state.loading) {
                 viewLoading.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class UnsupportedProductsActivity : BaseActivityNew() {
                 override fun addOrDeleteProduct(
                     count: BigDecimal,
                     item: RecognizeProductModel,
-                    modifications: List<String>?,
+                    modifications: MutableList<String>?,
                     isModificationItem: Boolean?
                 ) {
 

@@ -38,7 +38,7 @@ class StoreDetailsMainTabsViewModel : BaseViewModel() {
     private val addressRepository = AddressRepository
     internal val cartRepository = CartRepository
     val job = CoroutineScope(Dispatchers.IO)
-    private val mutableStoreDataState = MutableLiveData<DataState<StoreModel>>()
+    internal val mutableStoreDataState = MutableLiveData<DataState<StoreModel>>()
     private val mutableDataState = MutableLiveData<DataState<StoreTabDataState>>()
     private val unsupportedProductsDataState = MutableLiveData<DataState<UnsupportedProductsState>>()
     internal val mutableCartItemCount = MutableLiveData<Int>()
@@ -65,9 +65,9 @@ class StoreDetailsMainTabsViewModel : BaseViewModel() {
 
                 val storeResultOf = storeRepository.getStore(
                     storeId = this@StoreDetailsMainTabsViewModel.storeId!!,
-                    availableMode = mode,
-                    lan = address?.latitude,
-                    lon = address?.longitude
+                    mode = mode,
+                    latitude = address?.latitude,
+                    longitude = address?.longitude
                 )
                 val storeSettingsResultOf = storeRepository.getStoreSettings(
                     storeId = this@StoreDetailsMainTabsViewModel.storeId!!,
@@ -112,11 +112,11 @@ class StoreDetailsMainTabsViewModel : BaseViewModel() {
                                     mutableDataState.postValue(
                                         DataState.data(
                                             data = StoreTabDataState(
-                                                store = this,
+                                                storeModel = this,
                                                 selectedMode = mode,
-                                                address = address,
-                                                color = colorStr,
-                                                colorLink = colorLinkStatus
+                                                addressModel = address,
+                                                mainColor = colorStr,
+                                                linkColor = colorLinkStatus
                                             )
                                         )
                                     )
@@ -160,10 +160,10 @@ class StoreDetailsMainTabsViewModel : BaseViewModel() {
 
                 val storeResultOf = cartRepository.canCartSwitchToMode(
                     storeId = storeId,
-                    modeId = mode,
-                    lan = address?.latitude,
-                    lon = address?.longitude,
-                    address = address?.addressLine
+                    mode = mode,
+                    latitude = address?.latitude,
+                    longitude = address?.longitude,
+                    addressLine = address?.addressLine
                 )
 
                 when(storeResultOf) {

@@ -25,7 +25,7 @@ internal class StoreDetailsMainTabsViewModelChangeItemCountClosure(
         val modificationId = selectedItem.modification?.id
 
 
-        val callMap =  mutableMapOf(
+        val callMap =  mutableMapOf<String, Any?>(
             "action" to "set-product-to-cart",
             "sequence" to "set-product-to-cart",
             "params[storeProductId]" to productId,
@@ -48,7 +48,7 @@ internal class StoreDetailsMainTabsViewModelChangeItemCountClosure(
             callMap["params[mode]"] = MelteToPrefs.getLastSelectedMode()
         }
 
-        val changeCartItemCount = viewModel._service.changeCartItemCount(callMap, viewModel.requestLiveData)
+        val changeCartItemCount = viewModel._service.changeCartItemCount(callMap as Map<String, Any>, viewModel.requestLiveData)
 
 
         if(changeCartItemCount!=null){
@@ -62,7 +62,7 @@ internal class StoreDetailsMainTabsViewModelChangeItemCountClosure(
                 }
             }
 
-            val hashMap: HashMap<String?, RecognizeProductModel?>? = LEProductApplication.getInstance().chartHashMapItems.value
+            val hashMap: HashMap<String, RecognizeProductModel?>? = LEProductApplication.getInstance().chartHashMapItems.value
             val cartProduct = hashMap?.get(selectedItem.id)
             if ((cartProduct?.quantityFullInCart ?: 0.0) > 0.0) {
                 selectedItem.quantityFullInCart =

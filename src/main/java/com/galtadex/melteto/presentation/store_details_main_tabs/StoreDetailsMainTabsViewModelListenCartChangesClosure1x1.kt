@@ -6,9 +6,9 @@ import com.galtadex.melteto.data.data_source.cart.CartEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StoreDetailsMainTabsViewModelListenCartChangesClosure1x1(private val viewModel: StoreDetailsMainTabsViewModel) :
-    FlowCollector<CartEvent> {
+    FlowCollector<CartEvent?> {
 
-    override suspend fun emit(value: CartEvent) {
+    override suspend fun emit(value: CartEvent?) {
         viewModel.cartEventLiveData.postValue(value)
 
         when (value) {
@@ -25,6 +25,7 @@ internal class StoreDetailsMainTabsViewModelListenCartChangesClosure1x1(private 
             is CartEvent.ProductNotRemoved -> {
 
             }
+            else -> {}
         }
     }
 }

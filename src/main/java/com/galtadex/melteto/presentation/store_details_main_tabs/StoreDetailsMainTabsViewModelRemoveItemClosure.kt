@@ -32,7 +32,7 @@ internal class StoreDetailsMainTabsViewModelRemoveItemClosure(
             callMap.put("params[modificationId]", modifId)
         }
 
-        val removeCartItem = viewModel._service.removeCartItem(callMap, viewModel.requestLiveData)
+        val removeCartItem = viewModel._service.removeCartItem(callMap as Map<String, Any>, viewModel.requestLiveData)
 
 
         if (removeCartItem!=null){

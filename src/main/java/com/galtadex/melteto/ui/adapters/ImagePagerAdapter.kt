@@ -31,7 +31,7 @@ class ImagePagerAdapter(
                 val first: Any = oldItem
                 val second: Any = newItem
                 return try {
-                    if (first is DifItem && second is DifItem) first.areItemsTheSame(second)
+                    if (first is DifItem<*> && second is DifItem<*>) first.areItemsTheSame(second)
                     else first.isTheSame(second)
                 } catch (e: Exception) {
                     false
@@ -45,7 +45,7 @@ class ImagePagerAdapter(
                 val first: Any = oldItem
                 val second: Any = newItem
                 return try {
-                    if (first is DifItem && second is DifItem) first.areContentsTheSame(second)
+                    if (first is DifItem<*> && second is DifItem<*>) first.areContentsTheSame(second)
                     else first.isContentsTheSame(second)
                 } catch (e: Exception) {
                     false
@@ -58,7 +58,7 @@ class ImagePagerAdapter(
         AdapterImagePagerItemBinding.inflate(inflater, parent, attachToParent)
 
     override fun BaseViewHolder<AdapterImagePagerItemBinding, String>.bindActionTo(data: String) {
-        binding.action {
+        binding.apply {
             root.setOnClickListener { _onItemClick(absoluteAdapterPosition) }
             imageView.loadImage(data)
         }

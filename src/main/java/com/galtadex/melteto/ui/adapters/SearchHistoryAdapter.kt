@@ -19,14 +19,14 @@ class SearchHistoryAdapter :
 
     }) {
     override fun inflate(
-        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
+        inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean
     ): DropdownMenuPopupItemBinding {
         val view = DropdownMenuPopupItemBinding.inflate(inflater, parent, attachToParent)
         return view
     }
 
-    override fun bindActionTo(holder: BaseViewHolder<DropdownMenuPopupItemBinding, String>, data: String) {
-        holder.binding.apply {
+    override fun BaseViewHolder<DropdownMenuPopupItemBinding, String>.bindActionTo(data: String) {
+        binding.apply {
             text.text = data
             remove.setOnClickListener {
                 _onRemoveClick?.invoke(data)

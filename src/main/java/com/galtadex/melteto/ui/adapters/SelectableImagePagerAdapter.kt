@@ -23,7 +23,7 @@ class SelectableImagePagerAdapter(private val _onItemClick: (position: Int) -> U
     private var _selectedItemPosition = 0
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): AdapterSelectableImagePagerItemBinding {
         return AdapterSelectableImagePagerItemBinding.inflate(
@@ -33,22 +33,19 @@ class SelectableImagePagerAdapter(private val _onItemClick: (position: Int) -> U
         )
     }
 
-    override fun bindActionTo(
-        holder: BaseViewHolder<AdapterSelectableImagePagerItemBinding, String>,
-        data: String
-    ) {
-        holder.binding.apply {
-            underLine.background = if (_selectedItemPosition == holder.absoluteAdapterPosition) {
+    override fun BaseViewHolder<AdapterSelectableImagePagerItemBinding, String>.bindActionTo(data: String) {
+        binding.apply {
+            underLine.background = if (_selectedItemPosition == absoluteAdapterPosition) {
                 GradientDrawable().apply {
                     setStroke(2, Color.RED)
                     cornerRadius = 10f
                 }
             } else null
             root.setOnClickListener {
-                _onItemClick(holder.absoluteAdapterPosition)
+                _onItemClick(absoluteAdapterPosition)
             }
         }
-        holder.binding.imageView.loadImage(data)
+        binding.imageView.loadImage(data)
     }
 
     fun setSelectedItemPosition(position: Int) {

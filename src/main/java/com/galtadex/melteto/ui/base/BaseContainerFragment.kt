@@ -19,7 +19,7 @@ abstract class BaseContainerFragment<VB : ViewBinding> : Fragment() {
     /*
      *  Binding inflater
      */
-    protected abstract val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+    protected abstract fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
 
 
     override fun onCreateView(
@@ -28,7 +28,7 @@ abstract class BaseContainerFragment<VB : ViewBinding> : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val binding = this.inflater.invoke(inflater, container, false)
+        val binding = getInflater().invoke(inflater, container, false)
         childFragmentManager.findFragmentById(R.id.container_nav_host_fragment)?.findNavController()
             ?.run {
                 addOnDestinationChangedListener { _, destination, arguments ->

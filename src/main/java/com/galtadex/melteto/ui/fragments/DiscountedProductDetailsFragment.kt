@@ -47,15 +47,14 @@ class DiscountedProductDetailsFragment :
         arguments?.getParcelable<StoreSettingsModel>("StoreSettingsModel")
     }
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDiscountProductDetailsBinding
-        get() = DiscountedProductDetailsFragmentInflaterClosure
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDiscountProductDetailsBinding =
+        DiscountedProductDetailsFragmentInflaterClosure
 
     override val setMinHeight: Boolean
         get() = false
 
-    override fun getStateLayout(): StateLayout {
-        return binding.stateLayout
-    }
+    override val stateLayout: StateLayout
+        get() = binding.stateLayout
 
     override fun getViewModelType(): Class<DiscountedProductDetailsViewModel> {
         return DiscountedProductDetailsViewModel::class.java
@@ -68,7 +67,7 @@ class DiscountedProductDetailsFragment :
         if (_model != null) {
             binding.initView(_model!!)
         } else {
-            viewModel.getProductDetails(_storeId, _productId)
+            viewModel.getProductDetails(_storeId.orEmpty(), _productId.orEmpty())
         }
         viewModel.productLiveData.observe(viewLifecycleOwner) {
             binding.initView(it)
@@ -96,7 +95,7 @@ class DiscountedProductDetailsFragment :
         val giftProduct = settings?.storeProduct
         if (DiscountType.findByValue(model.discount?.type) == DiscountType.ONE_FREE && settings?.storeProductId != "Same") {
             giftTitle.text = giftProduct?.title
-            loadImage(giftImage, giftProduct?.image)
+            giftImage.loadImage(giftProduct?.image)
             giftPrice.text = giftProduct?.volume
             giftPriceUnit.text = "/${
                 giftProduct?.volumeUnits.toLocalizedUnit(requireContext())
@@ -106,7 +105,7 @@ class DiscountedProductDetailsFragment :
             gift.visibility = View.GONE
         }
         discount.text = _discountHelper.getDiscountText(model)
-        loadImage(image, model.image)
+        image.loadImage(model.image)
         when {
             priceValue > 0 -> {
                 price.text = _numberFormat.format(priceValue)
@@ -198,7 +197,7 @@ class DiscountedProductDetailsFragment :
             override fun addOrDeleteProduct(
                 count: BigDecimal,
                 item: RecognizeProductModel,
-                modifications: List<String>?,
+                modifications: MutableList<String>?,
                 isModificationItem: Boolean?,
             ) {
                 _viewModelStoreTabState.changeItemCount(item)

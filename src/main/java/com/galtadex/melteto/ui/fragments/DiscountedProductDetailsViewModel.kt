@@ -17,10 +17,10 @@ class DiscountedProductDetailsViewModel : BaseViewModel() {
     fun getProductDetails(storeId: String, productId: String) {
         launch {
             val resultModel = _service.getProductDetails(
-                lxPath = storeId,
+                storeId = storeId,
                 productId = productId,
-                accessToken = MelteToPrefs.accessToken,
-                resultLiveData = mainRequestLiveData
+                token = MelteToPrefs.accessToken,
+                requestHandler = mainRequestLiveData
             )
             resultModel?.let { _productLiveData.postValue(it) }
         }

@@ -52,7 +52,7 @@ class StoreInfoFragment : BaseBottomSheetDialogFragment<StoreInfoFragmentBinding
         googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap.isTrafficEnabled = true
         googleMap.uiSettings?.isZoomControlsEnabled = true
-        googleMap.uiSettings?.isAllGesturesEnabled = true
+        googleMap.uiSettings?.setAllGesturesEnabled(true)
         if (!_hideStoreAddress) {
             _storeModel?.let {
                 val latitude = it.latitude?.toDoubleOrNull()

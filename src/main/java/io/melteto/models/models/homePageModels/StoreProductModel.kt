@@ -12,19 +12,27 @@ data class StoreProductModel(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("image")
-    val image: String? = null
+    val image: String? = null,
+    @SerializedName("volume")
+    val volume: String? = null,
+    @SerializedName("volumeUnits")
+    val volumeUnits: String? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(title)
         parcel.writeString(image)
+        parcel.writeString(volume)
+        parcel.writeString(volumeUnits)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<StoreProductModel> {
         override fun createFromParcel(parcel: Parcel): StoreProductModel =
-            StoreProductModel(parcel.readString(), parcel.readString(), parcel.readString())
+            StoreProductModel(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
+            )
 
         override fun newArray(size: Int): Array<StoreProductModel?> = arrayOfNulls(size)
     }

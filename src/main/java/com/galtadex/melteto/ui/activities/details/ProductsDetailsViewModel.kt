@@ -37,8 +37,8 @@ class ProductsDetailsViewModel : BaseViewModel() {
     fun getProductDetails(storeId: String?, productId: String?) {
         launch {
             val product = _service.getProductDetails(
-                storeId,
-                productId,
+                storeId.orEmpty(),
+                productId.orEmpty(),
                 MelteToPrefs.accessToken,
                 mainRequestLiveData
             )
@@ -59,7 +59,7 @@ class ProductsDetailsViewModel : BaseViewModel() {
             val token = String.format("Bearer %s", MelteToPrefs.accessToken)
             val func: suspend (GetBulkProductsRequestModel) -> WidgetProductsResponseModel? = { requestModel ->
                 _service.getBulkProductsByDepartment(
-                    storeId,
+                    storeId.orEmpty(),
                     token,
                     requestModel,
                     requestLiveData

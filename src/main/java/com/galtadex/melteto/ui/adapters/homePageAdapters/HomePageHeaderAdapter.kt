@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
 import com.galtadex.melteto.R
-import com.galtadex.melteto.base.utils.Helper.getUrlWithHeaders
+import com.galtadex.melteto.base.utils.Helper
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.databinding.AdapterHomeHeaderItemBinding
 import io.melteto.models.base.adapters.BaseListAdapter
@@ -32,13 +32,13 @@ import io.melteto.models.utils.DifItem
 class HomePageHeaderAdapter(private val _listener: OnClickListener) :
     BaseListAdapter<HomePageHeaderAdapterModel,AdapterHomeHeaderItemBinding>(object : DiffUtil.ItemCallback<Any>(){
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is DifItem && newItem is DifItem)
+        return if (oldItem is DifItem<*> && newItem is DifItem<*>)
             try {  (oldItem).areItemsTheSame(newItem)} catch (ex : Exception) {false}
         else
             try {newItem is HomePageHeaderAdapterModel} catch (_: Exception) {false}
     }
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is DifItem && newItem is DifItem)
+        return if (oldItem is DifItem<*> && newItem is DifItem<*>)
             try { oldItem.areContentsTheSame(newItem)} catch (ex : Exception) { false }
         else
             try { oldItem == newItem as HomePageHeaderAdapterModel } catch ( _: Exception) { false }
@@ -62,7 +62,7 @@ class HomePageHeaderAdapter(private val _listener: OnClickListener) :
     //region functions
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): AdapterHomeHeaderItemBinding {
         return AdapterHomeHeaderItemBinding.inflate(inflater, parent, attachToParent)
@@ -109,10 +109,10 @@ class HomePageHeaderAdapter(private val _listener: OnClickListener) :
                 val backGroundUrl =
                     if(_storeModel.mobileHeaderBgImage.isNullOrEmpty()) _storeModel.card_background else _storeModel.mobileHeaderBgImage
                 Glide.with(hctx).load(
-                    logo.getUrlWithHeaders()).apply(
+                    Helper.getUrlWithHeaders(logo)).apply(
                     RequestOptions().circleCrop()).into(this.imageViewStoreLogo)
                 Glide.with(hctx).load(
-                    backGroundUrl.getUrlWithHeaders()).transform(MultiTransformation(FitCenter(),)).into(this.storeHomeBackground)
+                    Helper.getUrlWithHeaders(backGroundUrl)).transform(MultiTransformation(FitCenter(),)).into(this.storeHomeBackground)
                 initAvailableMode(this,hctx)
                 setTabItems(this,hctx)
                 holder.binding.storeHomeTitle.text = _storeModel.title ?: ""
@@ -247,7 +247,9 @@ class HomePageHeaderAdapter(private val _listener: OnClickListener) :
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                _selectedMode = tab.tag.toString()
                 setTabItems(binding,context)
+                _listener.changeAvailableClick(tab.tag.toString())
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {

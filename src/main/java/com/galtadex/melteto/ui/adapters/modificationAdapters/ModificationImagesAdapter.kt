@@ -53,8 +53,8 @@ class ModificationImagesAdapter(
 
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return try {
-                when (oldItem is DifItem && newItem is DifItem) {
-                    true -> (oldItem as DifItem).areItemsTheSame(newItem as DifItem)
+                when (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                    true -> (oldItem as DifItem<*>).areItemsTheSame(newItem as DifItem<*>)
                     false -> newItem is ModificationModelItemModel
                 }
             } catch (ex: Exception) {
@@ -64,8 +64,8 @@ class ModificationImagesAdapter(
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return try {
-                when (oldItem is DifItem && newItem is DifItem) {
-                    true -> (oldItem as DifItem).areContentsTheSame(newItem as DifItem)
+                when (oldItem is DifItem<*> && newItem is DifItem<*>) {
+                    true -> (oldItem as DifItem<*>).areContentsTheSame(newItem as DifItem<*>)
                     false -> oldItem == newItem as ModificationModelItemModel
                 }
             } catch (ex: Exception) {
@@ -88,7 +88,7 @@ class ModificationImagesAdapter(
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         attachToParent: Boolean
     ): Map<Int, ViewBinding> {
         return mapOf(

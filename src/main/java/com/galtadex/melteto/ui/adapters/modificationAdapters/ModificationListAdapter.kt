@@ -47,9 +47,9 @@ class ModificationListAdapter(
             }
 
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return if (oldItem is DifItem && newItem is DifItem) {
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                     try {
-                        (oldItem as DifItem).areItemsTheSame(newItem as DifItem)
+                        (oldItem as DifItem<*>).areItemsTheSame(newItem as DifItem<*>)
                     } catch (e: Exception) {
                         false
                     }
@@ -59,9 +59,9 @@ class ModificationListAdapter(
             }
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return if (oldItem is DifItem && newItem is DifItem) {
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                     try {
-                        (oldItem as DifItem).areContentsTheSame(newItem as DifItem)
+                        (oldItem as DifItem<*>).areContentsTheSame(newItem as DifItem<*>)
                     } catch (e: Exception) {
                         false
                     }
@@ -85,7 +85,7 @@ class ModificationListAdapter(
     // View type 1 shows radio buttons, view type 2 shows check boxes
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         attachToParent: Boolean
     ): Map<Int, ViewBinding> {
         return mapOf(

@@ -279,7 +279,7 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
 
     private fun setupProductDetails(binding: ActivityProductModificationsDetailsBinding) {
         val imageList = ArrayList<String>().apply {
-            add(_productItem.image)
+            add(_productItem.image.orEmpty())
             _productItem.logos?.nutrition?.let { add(it) }
             _productItem.logos?.additional?.let { addAll(it) }
         }
@@ -377,22 +377,26 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
                 _productItem.settings?.qty?.initial?.toDoubleOrNull() ?: 1.0
             }
             quantityInCart = BigDecimal(initialQty.toString())
-            setQuantityFullInCart(initialQty)
+            quantityFullInCart = initialQty
         }
         _productCountingHelper = ProductCountingHelper(
-            storeModel = _storeModel,
-            activity = this,
-            item = item,
-            tvCount = null,
-            totalSumTextView = null,
-            eachLbSwitchView = if (showEachLB) binding.eachLbSwitchView else null,
-            productItemListener = _productItemListener,
-            openMaxValueDialog = _openMaxValueDialogListener,
-            onTextItemClicked = _onTextItemClickedListener,
-            isVisibleAttributes = true,
-            isDialogItemChanged = true,
-            onCountChangedListener = ProductModificationsDetailsActivitySetupProductDetailsClosure7(binding, this),
-            shouldShowConfirmationDialog = false
+            _storeModel,
+            this,
+            item,
+            null,
+            null,
+            if (showEachLB) binding.eachLbSwitchView else null,
+            _productItemListener,
+            null,
+            null,
+            _openMaxValueDialogListener,
+            _onTextItemClickedListener,
+            false,
+            true,
+            ProductModificationsDetailsActivitySetupProductDetailsClosure7(binding, this),
+            null,
+            true,
+            _colorMain
         )
 
         binding.addCardBaseLayout.orientation = if (showEachLB) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
@@ -403,7 +407,7 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String?>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {}
 
@@ -414,7 +418,7 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
 
     private val _imageClickListener: (Int) -> Unit = { pos ->
         val imageList = arrayListOf<String>().apply {
-            add(_productItem.image)
+            add(_productItem.image.orEmpty())
             _productItem.logos?.nutrition?.let { add(it) }
             _productItem.logos?.additional?.let { addAll(it) }
         }
@@ -463,9 +467,9 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
                 recyclerView.apply {
                     layoutManager = LinearLayoutManager(this@ProductModificationsDetailsActivity)
 
-                    val adapter = if (modification.showImages) {
+                    val adapter = if (modification.getShowImages()) {
                         ModificationImagesAdapter(
-                            itemModificationManager = modification,
+                            modificationModel = modification,
                             parentView = root,
                             _colorMain,
                             _numberFormat
@@ -474,7 +478,7 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
                         }
                     } else {
                         ModificationListAdapter(
-                            itemModificationManager = modification,
+                            modificationModel = modification,
                             parentView = root,
                             _colorMain,
                             _numberFormat

@@ -5,8 +5,8 @@ import com.galtadex.melteto.databinding.ActivityProductModificationsDetailsBindi
 internal class ProductModificationsDetailsActivitySetupProductDetailsClosure7(
     private val binding: ActivityProductModificationsDetailsBinding,
     private val activity: ProductModificationsDetailsActivity
-) : (String) -> Unit {
-    override fun invoke(text: String) {
+) : (String?) -> Unit {
+    override fun invoke(text: String?) {
         binding.itemCount.setText(text)
         activity.calculateTotalPrice(binding, activity._productItem)
     }

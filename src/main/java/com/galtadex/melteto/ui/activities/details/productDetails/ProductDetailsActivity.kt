@@ -111,7 +111,7 @@ class ProductDetailsActivity : BaseActivityNew() {
 
     private val _imageClickListener: (Int) -> Unit = {
         val allImages = mutableListOf<String>().apply {
-            add(_productItem.image)
+            add(_productItem.image.orEmpty())
             _productItem.logos?.nutrition?.let { add(it) }
             _productItem.logos?.additional?.let { addAll(it) }
         }
@@ -139,7 +139,7 @@ class ProductDetailsActivity : BaseActivityNew() {
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {
 
@@ -217,7 +217,7 @@ class ProductDetailsActivity : BaseActivityNew() {
         toolBar.textViewBack.apply {
             setOnClickListener { onBackPressed() }
             setIcon(ContextCompat.getDrawable(this@ProductDetailsActivity, R.drawable.ic_back_button))
-            setDarkMode(_storeSettings?.appearanceTheme?.darkHeader ?: false)
+            setDarkMode(_storeSettings?.appearanceTheme?.getDarkHeader() ?: false)
             setIconColor(ColorUtility.getColorOrBlack(_storeSettings?.appearanceTheme?.mainColor))
             setBackTitleVisibility(false)
             setViewBackgroundColor(Color.TRANSPARENT)
@@ -337,13 +337,13 @@ class ProductDetailsActivity : BaseActivityNew() {
     }
 
     private fun initObserve() = with(_viewModel) {
-        observeMainRequestState(_binding.stateLayout)
+        observeMainRequestState(this, _binding.stateLayout)
         productLiveData.observe(this@ProductDetailsActivity) {
             _productItem = it
             _binding.title.text = _productItem.title
 
             val allImages = mutableListOf<String>().apply {
-                add(_productItem.image)
+                add(_productItem.image.orEmpty())
                 _productItem.logos?.nutrition?.let { add(it) }
                 _productItem.logos?.additional?.let { addAll(it) }
             }
@@ -496,7 +496,7 @@ class ProductDetailsActivity : BaseActivityNew() {
             finish()
         }
 
-        LEProductApplication.getInstance().getChartHashMapItems()
+        LEProductApplication.getInstance().chartHashMapItems
             .observe(this@ProductDetailsActivity) { cartHashMap ->
                 if (cartHashMap.containsKey(_productId)) {
                     _originalQtyInCart = cartHashMap[_productId]?.quantityFullInCart
@@ -520,7 +520,7 @@ class ProductDetailsActivity : BaseActivityNew() {
     }
 
     private fun updateAddButtonText() = with(_binding) {
-        addToCart.text = when {
+        addToCart.setText(when {
             _originalQtyInCart == 0.0 -> String.format(
                 "%s\n%s",
                 getString(R.string.add_to_cart),
@@ -539,7 +539,7 @@ class ProductDetailsActivity : BaseActivityNew() {
                 getString(R.string.update),
                 if (calculatedPrice > 0.0) _numberFormat.format(calculatedPrice) else ""
             )
-        }
+        })
     }
 
     private fun checkEachLbViewVisibility(item: ProductModel): Boolean {

@@ -5,8 +5,8 @@ import com.galtadex.melteto.data.data_source.cart.CartEvent
 
 internal class ProductDetailsActivityOnResumeClosure1x1(
     private val activity: ProductDetailsActivity
-) : suspend (CartEvent) -> Unit {
-    override suspend fun invoke(event: CartEvent) {
+) : suspend (CartEvent?) -> Unit {
+    override suspend fun invoke(event: CartEvent?) {
         when (event) {
             is CartEvent.CartInfoChanged -> {
                 activity._binding.toolBar.toolbarCartView

@@ -51,9 +51,9 @@ class DepartmentsFragment :
             storeSettingsModel?.appearanceTheme?.departmentsWidgetStyle
         )
         DepartmentAdapter(
-            style = style,
-            type = BannerColumnsType.GRID,
-            eventListener = departmentClick
+            style,
+            BannerColumnsType.GRID,
+            departmentClick
         )
     }
 
@@ -70,11 +70,11 @@ class DepartmentsFragment :
 
     override fun initView(binding: FragmentDepartmentsBinding, viewModel: DepartmentViewModel) {
         with(binding) {
-            toolbarDepartments.textViewBack.setDarkMode(storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+            toolbarDepartments.textViewBack.setDarkMode(storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
             toolbarDepartments.textViewBack.setViewBackgroundColor(
                 storeSettingsModel?.appearanceTheme?.mainColor ?: "")
             toolbarDepartments.toolbarCartView.setIconColor(
-                storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+                storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
             toolbarDepartments.toolbarCartView.setBackgroundColor(
                 storeSettingsModel?.appearanceTheme?.mainColor ?: "")
             toolbarDepartments.toolbarTitle.text =
@@ -88,18 +88,18 @@ class DepartmentsFragment :
                 )
                 setHasFixedSize(true)
             }
-            viewModel.getData(storeModel?.id, mode?.value)
+            viewModel.getData(storeModel?.id.orEmpty(), mode?.value.orEmpty())
         }
     }
 
     private val departmentClick = object : DepartmentAdapter.EventListener {
         override fun onItemClicked(model: DepartmentModel) {
             if (model.id.equals("todayDealsId", ignoreCase = true)) {
-                findNavController().navigate(DepartmentsFragmentDirections.actionNavDepartmentsToNavSale(storeModel))
+                findNavController().navigate(DepartmentsFragmentDirections.actionNavDepartmentsToNavSale(storeModel!!))
             } else {
                 findNavController().navigate(
                     DepartmentsFragmentDirections.actionNavDepartmentsToNavDepartmentProducts(
-                        storeModel, FilterModel(departmentId = model.id)
+                        storeModel!!, FilterModel(departmentId = model.id)
                     ))
             }
         }
@@ -107,16 +107,16 @@ class DepartmentsFragment :
 
     override fun initLiveData(viewModel: DepartmentViewModel) {
         viewModel.liveData.observe(viewLifecycleOwner) { dm: BaseDepartmentModel ->
-            val departments = dm.departments
+            val departments = dm.departments?.toMutableList()
             val todaysDealsModel = storeSettingsModel?.appearanceTodaysDeals
             val firstDepartment = departments?.getOrNull(0)
             // Prepend the today's deals entry unless it is already at the top
-            if (todaysDealsModel != null && !todaysDealsModel.hidden && (firstDepartment?.id != "todayDealsId")
+            if (todaysDealsModel != null && !todaysDealsModel.getHidden() && (firstDepartment?.id != "todayDealsId")
             ) {
                 departments?.add(
                     0, DepartmentModel(
                         id = "todayDealsId",
-                        name = todaysDealsModel.title?.takeIf { it.isNotEmpty() }
+                        title = todaysDealsModel.title?.takeIf { it.isNotEmpty() }
                             ?: getString(R.string.today_s_deals),
                         image = todaysDealsModel.image
                     )

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
@@ -45,6 +48,7 @@ import io.melteto.models.models.departmentModels.DepartmentModel
 import io.melteto.models.models.homePageModels.FilterBaseModel
 import io.melteto.models.models.homePageModels.FilterModel
 import io.melteto.models.models.homePageModels.HomePageHeaderAdapterModel
+import io.melteto.models.models.homePageModels.WidgetBaseProductsModel
 import io.melteto.models.models.productModels.ProductModel
 import io.melteto.models.models.productModels.RecognizeProductModel
 import io.melteto.models.models.storeModels.StoreModel
@@ -57,13 +61,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
-    override fun getInflater() = FragmentHomeBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding get() = HomeFragmentInflaterClosure
 
-    override fun getViewModelStoreOwner() = this
+    override val viewModelStoreOwner get() = this
 
-    override fun getViewModelType() = HomeViewModel::class.java
+    override val viewModelType get() = HomeViewModel::class.java
 
-    override fun getStateLayout() = binding.stateLayout
+    override val stateLayout get() = binding.stateLayout
 
     private val _storeId by lazy { requireActivity().intent.getStringExtra("storeId") }
 
@@ -74,7 +78,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
 
-    private val _storeModel by lazy {
+    internal val _storeModel by lazy {
         (requireActivity() as HomeActivity).let {
             it.storeModel
         }
@@ -86,25 +90,25 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
         }
     }
 
-    private val _widgetAdapter: WidgetAdapter by lazy {
+    internal val _widgetAdapter: WidgetAdapter by lazy {
         WidgetAdapter(
-            lifecycleScope = lifecycleScope,
-            widgetLiveData = viewModel.getWidgetProductsLiveData(),
-            storeModel = _storeModel,
-            storeSettingsModel = _storeSettingsModel,
-            isLoggedIn = !MelteToPrefs.accessToken.isNullOrEmpty(),
-            mainColor = DynamicResources.getAppBaseColor(),
-            selectedMode = MelteToPrefs.lastSelectedMode,
-            requestListener = requestListener,
-            clickListener = _clickListener,
+            lifecycleScope,
+            viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>,
+            _storeModel,
+            _storeSettingsModel,
+            !MelteToPrefs.accessToken.isNullOrEmpty(),
+            DynamicResources.getAppBaseColor(),
+            MelteToPrefs.lastSelectedMode,
+            requestListener,
+            _clickListener,
             null,
-            productItemListener = _productItemListener,
-            openProductModificationPageListener = _openProductModificationPageListener,
-            openAuthenticationPageListener = _openAuthenticationPageListener,
-            openMaxValueDialogListener = _openMaxValueDialogListener,
-            onTextItemClickedListener = _onTextItemClickedListener,
-            itemClickListener = _bannerClickListener,
-            departmentClickListener = _departmentClickListener
+            _productItemListener,
+            _openProductModificationPageListener,
+            _openAuthenticationPageListener,
+            _openMaxValueDialogListener,
+            _onTextItemClickedListener,
+            _bannerClickListener,
+            _departmentClickListener
         )
     }
 
@@ -202,7 +206,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {
             baseListener?.addOrDeleteProduct(count, item)
@@ -234,7 +238,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                     requireContext(),
                     item,
                     storeModel = _storeModel,
-                    storeSettingsModel = _storeSettingsModel
+                    storeSettings = _storeSettingsModel
                 )
             }
         }
@@ -353,7 +357,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
             _requestedMode?.let { _viewModelStoreTabState.changeMode(_storeId, it) }
         } else {
             _lastSelectedMode?.let {
-                _headerAdapter.changeTab(_lastSelectedMode)
+                _headerAdapter.changeTab(it)
                 _viewModelStoreTabState.changeMode(_storeId,
                     it
                 )
@@ -405,10 +409,10 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
 
         (requireActivity() as HomeActivity).settingsLiveData.observe(viewLifecycleOwner) {
             setupToolbarColors(
-                backgroundColor = ColorUtility.getColorOrBlack(it.second?.appearanceHeader?.color),
-                tabIndicatorColor =  ColorUtility.getColorOrBlack(it.second?.appearanceTheme?.linkColor))
+                mainColor = ColorUtility.getColorOrBlack(it.second?.appearanceHeader?.color),
+                linkColor =  ColorUtility.getColorOrBlack(it.second?.appearanceTheme?.linkColor))
         }
-        viewModel.getWidgets().observe(viewLifecycleOwner) {model ->
+        viewModel.widgets.observe(viewLifecycleOwner) {model ->
             (requireActivity() as HomeActivity).settingsLiveData.observe(viewLifecycleOwner) {
                 if (it.first != null && it.second != null) {
                     if (it.first?.availableModes.isNullOrEmpty() && MelteToPrefs.lastSelectedAddress == null) {
@@ -440,8 +444,8 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                             listOf(
                                 HomePageHeaderAdapterModel(
                                     getMode()?.value,
-                                    it.first,
-                                    it.second
+                                    it.first!!,
+                                    it.second!!
                                 )
                             )
                         ) {
@@ -450,12 +454,12 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                             }
                         }
 
-                        textViewBack.setDarkMode(it.second?.appearanceTheme?.darkHeader ?: false)
+                        textViewBack.setDarkMode(it.second?.appearanceTheme?.getDarkHeader() ?: false)
                         textViewBack.setViewBackgroundColor(
                             it.second?.appearanceTheme?.mainColor ?: ""
                         )
                         toolbarCartView.setIconColor(
-                            it.second?.appearanceTheme?.darkHeader ?: false
+                            it.second?.appearanceTheme?.getDarkHeader() ?: false
                         )
                         toolbarCartView.setBackgroundColor(it.second?.appearanceTheme?.mainColor ?: "")
                     }
@@ -472,7 +476,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                 _widgetAdapter.submitList(model.layout)
             }
         }
-        viewModel.getWidgetProductsLiveData().observe(viewLifecycleOwner) {
+        (viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>).observe(viewLifecycleOwner) {
             it.forEach { entry ->
                 entry.value.key.toIntOrNull()?.let { key ->
                     _widgetAdapter.visiblePositions.put(key, true)
@@ -527,7 +531,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
         _viewModelStoreTabState.setAddress(_storeId, address)
     }
 
-    private fun getMode(): StoreMode? {
+    internal fun getMode(): StoreMode? {
         val allowedMode = MelteToPrefs.lastSelectedMode ?: StoreMode.Pickup.value
         return StoreMode.findByValue(allowedMode)
     }

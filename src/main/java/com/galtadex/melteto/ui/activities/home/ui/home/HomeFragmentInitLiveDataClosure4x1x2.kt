@@ -32,7 +32,7 @@ class HomeFragmentInitLiveDataClosure4x1x2 internal constructor(
                     )
                     viewModel.getBulkProductsByDepartment(
                         fragment._storeModel?.id,
-                        fragment.mode?.value,
+                        fragment.getMode()?.value,
                         listOf(filter)
                     )
                 }

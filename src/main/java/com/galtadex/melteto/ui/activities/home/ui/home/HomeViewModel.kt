@@ -36,9 +36,9 @@ class HomeViewModel : BaseViewModel() {
             )
             val response =
                 _service.getStoreWidgets(
-                    storeId,
+                    storeId.orEmpty(),
                     String.format("Bearer %s", MelteToPrefs.accessToken),
-                    data,
+                    data as Map<String, Any>,
                     mainRequestLiveData
                 )
 

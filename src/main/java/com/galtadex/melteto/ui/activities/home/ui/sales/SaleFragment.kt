@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -68,13 +69,13 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
 
     override fun initView(binding: FragmentSaleBinding, viewModel: SaleViewModel) {
 
-        val colorStatusBar = _storeSettingsModel?.appearanceTheme?.darkHeader ?: false
+        val colorStatusBar = _storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false
         binding.toolbarSale.textViewBack.setDarkMode(colorStatusBar)
         binding.toolbarSale.textViewBack.setViewBackgroundColor(
             _storeSettingsModel?.appearanceTheme?.mainColor ?: ""
         )
         binding.toolbarSale.toolbarCartView
-            .setIconColor(_storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+            .setIconColor(_storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
         binding.toolbarSale.toolbarCartView.setBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor ?: "")
         binding.toolbarSale.toolbarTitle.setText(getString(R.string.sale))
 
@@ -97,12 +98,12 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
     override fun initLiveData(viewModel: SaleViewModel) {
 
         viewModel.widgets.observe(viewLifecycleOwner) {
-            _widgetAdapter.submitList(it.layout)
+            _widgetAdapter.submitList(it?.layout)
         }
 
 
         // Refreshes the nested product list of every widget row that is currently laid out
-        viewModel.widgetProductsLiveData.observe(viewLifecycleOwner) { it ->
+        (viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>).observe(viewLifecycleOwner) { it ->
             it.forEach { entry: Map.Entry<String, WidgetBaseProductsModel> ->
                 entry.value.key.toIntOrNull()?.let {
                     _widgetAdapter.visiblePositions.put(
@@ -158,12 +159,12 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
     internal val _widgetAdapter by lazy {
         WidgetAdapter(
             lifecycleScope,
-            viewModel.widgetProductsLiveData,
+            viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>,
             _storeModel,
             _storeSettingsModel,
             !MelteToPrefs.accessToken.isNullOrEmpty(),
-            appBaseColor = DynamicResources.appBaseColor,
-            lastSelectedMode = MelteToPrefs.lastSelectedMode,
+            DynamicResources.appBaseColor,
+            MelteToPrefs.lastSelectedMode,
             requestListener,
             clickListener,
             categoryClickListener,
@@ -173,7 +174,7 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
             _openMaxValueDialogListener,
             _onTextItemClickedListener,
             null,
-            departmentClickListener = departmentClickListener
+            departmentClickListener
         )
     }
     private val clickListener = object : WidgetAdapter.OnClickListener {
@@ -235,7 +236,7 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
 
     }
     private val categoryClickListener = object : CategoryAdapter.OnCategoryAdapterClick {
-        override fun onClick(category: CategoryModel?) {
+        override fun onClick(category: CategoryModel) {
             val action = category?.action
             when (BannerActionType.findByValue(action?.type)) {
                 BannerActionType.LINK -> {
@@ -277,7 +278,7 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?,
         ) {
             baseListener?.addOrDeleteProduct(count, item)

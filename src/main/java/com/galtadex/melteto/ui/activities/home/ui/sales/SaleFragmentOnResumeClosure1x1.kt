@@ -5,8 +5,8 @@ import com.galtadex.melteto.data.data_source.cart.CartEvent
 
 internal class SaleFragmentOnResumeClosure1x1(
     private val fragment: SaleFragment,
-) : suspend (CartEvent) -> Unit {
-    override suspend fun invoke(event: CartEvent) {
+) : suspend (CartEvent?) -> Unit {
+    override suspend fun invoke(event: CartEvent?) {
         when(event) {
             is CartEvent.CartInfoChanged -> {
                 fragment.binding.toolbarSale.toolbarCartView.setProductCount(MelteToPrefs.cartInfo?.temporaryProducts?.size)

@@ -28,7 +28,7 @@ class SaleViewModel : BaseViewModel() {
             )
 
             val token = String.format("Bearer %s", MelteToPrefs.accessToken)
-            val response = _service.getSaleWidgets(storeId, token, body, mainRequestLiveData)
+            val response = _service.getSaleWidgets(storeId.orEmpty(), token, body as Map<String, Any>, mainRequestLiveData)
 
             response?.let {r->
 

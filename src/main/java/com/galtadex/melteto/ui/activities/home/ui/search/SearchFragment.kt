@@ -90,7 +90,7 @@ class SearchFragment :
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {
             baseListener?.addOrDeleteProduct(count, item)
@@ -134,7 +134,7 @@ class SearchFragment :
     }
 
     private val _categoryClickListener = object : CategoryAdapter.OnCategoryAdapterClick {
-        override fun onClick(data: CategoryModel?) {
+        override fun onClick(data: CategoryModel) {
             if (data?.isSelected == true) {
                 when (EntityType.findByValue(data.entity)) {
                     EntityType.DEPARTMENT -> _filterModel.filter?.departmentId = data.action?.filter?.departmentId
@@ -174,9 +174,9 @@ class SearchFragment :
         get() = SearchViewModel::class.java
 
     override fun initView(binding: FragmentSearchBinding, viewModel: SearchViewModel) = with(binding) {
-        toolbarSearch.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+        toolbarSearch.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
         toolbarSearch.textViewBack.setViewBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor ?: "")
-        toolbarSearch.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+        toolbarSearch.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
         toolbarSearch.toolbarCartView.setBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor ?: "")
 
         toolbarSearch.toolbarTitle.text = getString(R.string.search)

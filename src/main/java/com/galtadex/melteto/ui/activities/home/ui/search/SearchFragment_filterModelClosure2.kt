@@ -7,6 +7,6 @@ object SearchFragment_filterModelClosure2 : () -> FilterBaseModel {
     override fun invoke(): FilterBaseModel {
         return FilterBaseModel(limit = 20,
             offset = 0,
-            filterModel = FilterModel(), shouldFetch = true)
+            filter = FilterModel(), calculateTotal = true)
     }
 }

@@ -46,7 +46,7 @@ class SearchViewModel : BaseViewModel() {
                 if (!upcSearch.isNullOrEmpty()) put("upc_search", upcSearch)
             }
 
-            _service.getSearchWidgets(storeId, "Bearer ${MelteToPrefs.getAccessToken()}", values, getMainRequestLiveData())?.let { widgets ->
+            _service.getSearchWidgets(storeId.orEmpty(), "Bearer ${MelteToPrefs.getAccessToken()}", values as Map<String, Any>, mainRequestLiveData)?.let { widgets ->
                 widgets.layout.forEach {
                     // Merge the slides of all slider banners into a single banner
                     if (BannerColumnsType.findByValue(it.layout?.type) == BannerColumnsType.SLIDER) {
@@ -86,7 +86,7 @@ class SearchViewModel : BaseViewModel() {
             val requestModel = GetBulkProductsRequestModel(mode, filter)
             val token = "Bearer ${MelteToPrefs.getAccessToken()}"
             val flow = getBulkProductsByDepartmentData(requestModel) {
-                _service.getBulkProductsByDepartment(storeId, token, it, getRequestLiveData())
+                _service.getBulkProductsByDepartment(storeId.orEmpty(), token, it, requestLiveData)
             }
             flow.collectLatest {
                 _widgetProductsWithPaging3LiveData.postValue(it)

@@ -74,14 +74,14 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
         ViewModelProvider(requireActivity()).get(StoreDetailsMainTabsViewModel::class.java)
     }
     internal val _filterModel: FilterBaseModel by lazy {
-        FilterBaseModel(size = 20, page = 0, filter = args.filterModel, isFirstLoad = true)
+        FilterBaseModel(limit = 20, offset = 0, filter = args.filterModel, calculateTotal = true)
     }
     private val _searchHelper: SearchHelper = SearchHelper()
 
     private val _productItemClickListener = object : ProductPagingAdapter.OnProductClickListener {
         override fun onItemClick(context: Context, item: RecognizeProductModel) {
             if (item.hasModifications)
-                ProductModificationsDetailsActivity.start(context = context, model = item, storeModel = _storeModel, storeSettingsModel = _storeSettingsModel)
+                ProductModificationsDetailsActivity.start(context, item, _storeModel, _storeSettingsModel)
             else {
                 if (MelteToPrefs.accessToken.isNullOrEmpty())
                     AuthenticationActivity.start(context)
@@ -91,7 +91,7 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
         }
     }
     private val productItemListener = object : ProductCountingHelper.ProductItemListener {
-        override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel, modifications: List<String>?, isModificationItem: Boolean?) {
+        override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel, modifications: MutableList<String>?, isModificationItem: Boolean?) {
             baseListener?.addOrDeleteProduct(count, item)
         }
 
@@ -108,7 +108,7 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
     private val _openProductModificationPageListener: ProductCountingHelper.OpenProductModificationPage =
         object : ProductCountingHelper.OpenProductModificationPage {
             override fun openPage(storeModel: StoreModel?, item: RecognizeProductModel) {
-                ProductModificationsDetailsActivity.start(context = requireContext(), model = item, storeModel = _storeModel, storeSettingsModel = _storeSettingsModel)
+                ProductModificationsDetailsActivity.start(requireContext(), item, _storeModel, _storeSettingsModel)
             }
         }
     private val _openAuthenticationPageListener: ProductCountingHelper.OpenAuthenticationPage =
@@ -152,16 +152,16 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
 
         binding.stateLayout.setEmpty(
             StateLayout.EmptyModel(
-                resId = R.drawable.ic_search,
-                title = getString(R.string.no_product_title),
-                description = getString(R.string.no_product_desc),
+                R.drawable.ic_search,
+                getString(R.string.no_product_title),
+                getString(R.string.no_product_desc),
             )
         )
         setCursorVisible(binding.root, binding.search)
 
-        binding.toolbarCategoryProduct.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+        binding.toolbarCategoryProduct.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
         binding.toolbarCategoryProduct.textViewBack.setViewBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor ?: "")
-        binding.toolbarCategoryProduct.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.darkHeader ?: false)
+        binding.toolbarCategoryProduct.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.getDarkHeader() ?: false)
         binding.toolbarCategoryProduct.toolbarCartView.setBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor ?: "")
 
         binding.recyclerView.adapter = _adapter.withLoadStateFooter(
@@ -202,12 +202,12 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
         }
         _adapter.registerMainLoading(viewModel.mainRequestLiveData)
         viewModel.getBulkProductsByDepartmentWithPaging3(
-            departmentId = args.storeModel?.id, mode = mode?.value, filterModel = listOfNotNull(_filterModel))
+            storeId = args.storeModel?.id, mode = mode?.value, filter = listOfNotNull(_filterModel))
     }
 
     override fun onResume() {
         super.onResume()
-        setupToolbarColors(mainTextIconColor = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color),
+        setupToolbarColors(mainColor = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color),
             linkColor = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceTheme?.linkColor))
         lifecycleScope.launch { CartRepository.listenChanges().collectLatest(CategoryProductsFragmentOnResumeClosure1x1(this@CategoryProductsFragment)) }
     }

@@ -14,7 +14,7 @@ internal class CategoryProductsFragmentInitViewClosure1x2x1(
     // Applies the typed search text to the filter and reloads the products
     override fun invoke() {
         fragment._filterModel.filter?.userSearch = editable.toString()
-        registerMainLoading(fragment._adapter, viewModel.mainRequestLiveData)
+        fragment._adapter.registerMainLoading(viewModel.mainRequestLiveData)
         viewModel.getBulkProductsByDepartmentWithPaging3(
             storeId = fragment.args.storeModel?.id,
             mode = fragment.mode?.value,

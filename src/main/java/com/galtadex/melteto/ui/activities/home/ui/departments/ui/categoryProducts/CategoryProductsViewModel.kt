@@ -36,12 +36,12 @@ class CategoryProductsViewModel : BaseViewModel() {
         filter: List<FilterBaseModel>
     ) {
         viewModelScope.launch {
-            val body = GetBulkProductsRequestModel(mode = mode, filter = filter)
+            val body = GetBulkProductsRequestModel(mode = mode, filters = filter)
             val accessToken = String.format("Bearer %s", MelteToPrefs.accessToken)
 
             getBulkProductsByDepartmentData(body) {
                 _service.getBulkProductsByDepartment(
-                    storeId,
+                    storeId.orEmpty(),
                     accessToken,
                     it,
                     requestLiveData
@@ -55,7 +55,7 @@ class CategoryProductsViewModel : BaseViewModel() {
     private fun getBulkProductsByDepartmentData(
         model: GetBulkProductsRequestModel,
         methodSync: suspend
-            (model: GetBulkProductsRequestModel) -> WidgetProductsResponseModel
+            (model: GetBulkProductsRequestModel) -> WidgetProductsResponseModel?
     ): Flow<PagingData<ProductModel>> {
         return Pager(
             PagingConfig(

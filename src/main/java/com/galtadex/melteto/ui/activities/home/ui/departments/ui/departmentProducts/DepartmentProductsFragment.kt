@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
@@ -36,6 +37,7 @@ import io.melteto.models.enum_.WidgetType
 import io.melteto.models.models.bannerModels.ActionModel
 import io.melteto.models.models.homePageModels.FilterBaseModel
 import io.melteto.models.models.homePageModels.FilterModel
+import io.melteto.models.models.homePageModels.WidgetBaseProductsModel
 import io.melteto.models.models.productModels.ProductModel
 import io.melteto.models.models.productModels.RecognizeProductModel
 import io.melteto.models.models.storeModels.StoreModel
@@ -67,7 +69,7 @@ class DepartmentProductsFragment :
     internal val _widgetAdapter: WidgetAdapter by lazy {
         WidgetAdapter(
             lifecycleScope,
-            viewModel.getWidgetProductsLiveData(),
+            viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>,
             _storeModel,
             _storeSettingsModel,
             !MelteToPrefs.accessToken.isNullOrEmpty(),
@@ -128,7 +130,7 @@ class DepartmentProductsFragment :
             override fun bulkProductsByDepartmentRequest(
                 storeId: String?,
                 storeMode: String?,
-                list: MutableList<FilterBaseModel>
+                list: List<FilterBaseModel>
             ) {
                 viewModel.getBulkProductsByDepartment(
                     _storeModel?.id,
@@ -142,7 +144,7 @@ class DepartmentProductsFragment :
         override fun addOrDeleteProduct(
             count: BigDecimal,
             item: RecognizeProductModel,
-            modifications: List<String>?,
+            modifications: MutableList<String>?,
             isModificationItem: Boolean?
         ) {
             baseListener?.addOrDeleteProduct(count, item)
@@ -232,20 +234,20 @@ class DepartmentProductsFragment :
         }
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner = this
+    override val viewModelStoreOwner: ViewModelStoreOwner get() = this
     override val stateLayout: StateLayout get() = binding.stateLayout
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentDepartmentProductsBinding
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDepartmentProductsBinding
         get() = DepartmentProductsFragmentInflaterClosure
 
-    override fun getViewModelType() = DepartmentProductsViewModel::class.java
+    override val viewModelType get() = DepartmentProductsViewModel::class.java
 
     override fun initView(
         binding: FragmentDepartmentProductsBinding,
         viewModel: DepartmentProductsViewModel
     ) {
-        binding.toolbarDepartmentProduct.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.darkHeader == true)
+        binding.toolbarDepartmentProduct.textViewBack.setDarkMode(_storeSettingsModel?.appearanceTheme?.getDarkHeader() == true)
         binding.toolbarDepartmentProduct.textViewBack.setViewBackgroundColor(_storeSettingsModel?.appearanceTheme?.mainColor.orEmpty())
-        binding.toolbarDepartmentProduct.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.darkHeader == true)
+        binding.toolbarDepartmentProduct.toolbarCartView.setIconColor(_storeSettingsModel?.appearanceTheme?.getDarkHeader() == true)
         binding.toolbarDepartmentProduct.toolbarCartView.setBackgroundColor(
             _storeSettingsModel?.appearanceTheme?.mainColor.orEmpty()
         )
@@ -257,7 +259,7 @@ class DepartmentProductsFragment :
     }
 
     override fun initLiveData(viewModel: DepartmentProductsViewModel) {
-        viewModel.getDepartmentWidgets().observe(viewLifecycleOwner) { storeLayoutModel ->
+        viewModel.departmentWidgets.observe(viewLifecycleOwner) { storeLayoutModel ->
             if (storeLayoutModel.categories.size == 1 && !storeLayoutModel.layout.any { WidgetType.findByValue(it.widget) == WidgetType.BANNER_CONTAINER }) {
                 findNavController().navigate(
                     DepartmentProductsFragmentDirections.actionNavDepartmentProductsToNavCategoryProducts(
@@ -279,10 +281,10 @@ class DepartmentProductsFragment :
             }
         }
 
-        viewModel.getWidgetProductsLiveData().observe(viewLifecycleOwner) { map ->
+        (viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>).observe(viewLifecycleOwner) { map ->
             map.forEach {
                 it.value.key.toIntOrNull()?.let { it1 ->
-                    _widgetAdapter.getVisiblePositions()[it1] = true
+                    _widgetAdapter.visiblePositions[it1] = true
                 }
                 it.key.toIntOrNull()?.let { i ->
                     val view = (binding.recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(i)

@@ -5,9 +5,9 @@ import com.galtadex.melteto.data.data_source.cart.CartEvent
 
 internal class DepartmentProductsFragmentOnResumeClosure1x1(
     private val fragment: DepartmentProductsFragment,
-) : suspend (CartEvent) -> Unit {
+) : suspend (CartEvent?) -> Unit {
 
-    override suspend fun invoke(event: CartEvent) {
+    override suspend fun invoke(event: CartEvent?) {
         when (event) {
             is CartEvent.CartInfoChanged -> {
                 fragment.binding.toolbarDepartmentProduct.toolbarCartView.setProductCount(

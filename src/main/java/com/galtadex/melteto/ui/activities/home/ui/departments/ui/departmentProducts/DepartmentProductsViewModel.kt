@@ -77,10 +77,10 @@ class DepartmentProductsViewModel : BaseViewModel() {
             )
 
             _service.getDepartmentWidgets(
-                storeId,
-                departmentId,
+                storeId.orEmpty(),
+                departmentId.orEmpty(),
                 "Bearer ${MelteToPrefs.accessToken}",
-                map,
+                map as Map<String, Any>,
                 mainRequestLiveData
             )?.let {
                 // Drops empty product sliders and widget types the page cannot show

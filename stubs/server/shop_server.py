@@ -36,7 +36,6 @@ SEED_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "seed.json"
 CONTROLLED_TYPES = ("alcohol", "tobacco")
 SALE_TYPES = ("FIXED_DISCOUNT", "PERCENT", "QUANTITY")
 FINAL_STATUSES = ("delivered", "picked_up", "canceled")
-WEEKDAYS = ["monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"]
 
 
 class ApiError(Exception):
@@ -361,7 +360,7 @@ def store_model(store, loc=None):
     modes = store_modes(store, loc)
     items = [p for p in DB["products"].values() if sells(store, p)]
     store_type = next(t for t in DB["seed"]["storeTypes"] if t["id"] == store["typeId"])
-    work = [{"weekday": WEEKDAYS[d], "startTime": store["hours"]["start"], "endTime": store["hours"]["end"]}
+    work = [{"weekday": str(d + 1), "startTime": store["hours"]["start"], "endTime": store["hours"]["end"]}
             for d in range(7) if d not in store.get("closedWeekdays", [])]
     return {"appearanceHeader": settings["appearanceHeader"], "appearanceTheme": settings["appearanceTheme"],
             "id": store["id"], "logo": "", "mobileListLogo": "", "mobileHeaderLogo": "", "mobileHeaderBgImage": "",

@@ -176,7 +176,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                     putParcelable("storeModel", _storeModel)
                     putBoolean("hideStoreAddress", true)
                 }
-                show(childFragmentManager, null)
+                show(this@HomeFragment.childFragmentManager, null)
             }
         }
 
@@ -199,7 +199,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                     putParcelable("StoreModel", _storeModel)
                     putParcelable("StoreSettingsModel", _storeSettingsModel)
                 }
-                show(childFragmentManager, null)
+                show(this@HomeFragment.childFragmentManager, null)
             }
         }
 

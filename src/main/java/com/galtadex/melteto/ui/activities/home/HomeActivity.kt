@@ -96,6 +96,7 @@ class HomeActivity : BaseActivityNew(), BaseNewFragment.EventListener {
             .title(getString(R.string.replace_cart_title))
             .description(getString(R.string.replace_cart_description))
             .positiveButtonText(getString(R.string.replace_cart))
+            .negativeButtonText(getString(R.string.cancel))
             .positiveButtonClick { _viewModel.addOrDeleteProduct(product.quantityInCart, product, true) }
             .negativeButtonClick { _viewModel.productNotAdded() }
             .build()

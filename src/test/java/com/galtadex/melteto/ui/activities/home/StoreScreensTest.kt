@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -157,6 +158,24 @@ class StoreScreensTest {
         repeat(2) { list.item("Large Eggs").findViewById<View>(R.id.minusImageView).performClick() }
         waitFor { inCart("Large Eggs") == 0 }
         assertTrue(cart().isEmpty())
+    }
+
+    @Test
+    fun `a product of another store replaces the cart once the customer agrees`() {
+        runBlocking {
+            CartRepository.changeProductCount(RecognizeProductModel(id = "1031006", quantityInCart = BigDecimal.ONE), true, "each", "shipping")
+        }
+        val activity = openStore()
+        waitFor { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0 > 3 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(3)
+        waitFor { "Large Eggs" in list.texts() }
+        list.item("Large Eggs").textView("Add to cart")!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf("Sourdough Loaf"), cart().map { it.title })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        waitFor { inCart("Large Eggs") == 1 }
+        assertEquals(listOf("Large Eggs"), cart().map { it.title })
     }
 
     @Test

@@ -3,31 +3,26 @@ package com.galtadex.melteto.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.galtadex.melteto.R;
 
 public final class FragmentContainerMoreBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FragmentContainerView rootView;
 
-  private FragmentContainerMoreBinding(@NonNull FrameLayout rootView) {
+  private FragmentContainerMoreBinding(@NonNull FragmentContainerView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public FragmentContainerView getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static FragmentContainerMoreBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -46,6 +41,6 @@ public final class FragmentContainerMoreBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new FragmentContainerMoreBinding((FrameLayout) rootView);
+    return new FragmentContainerMoreBinding((FragmentContainerView) rootView);
   }
 }

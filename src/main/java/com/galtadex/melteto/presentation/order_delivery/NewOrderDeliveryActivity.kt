@@ -191,13 +191,13 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
         val phoneCallCheckBox = findViewById(R.id.phoneCallCheckBox) as CheckBox
         val smsCheckBox = findViewById(R.id.smsCheckBox) as CheckBox
         emailCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationEmailState = isChecked
+            viewModel.setNotificationEmailState(isChecked)
         }
         phoneCallCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationCallState = isChecked
+            viewModel.setNotificationCallState(isChecked)
         }
         smsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationSmsState = isChecked
+            viewModel.setNotificationSmsState(isChecked)
         }
 
         val deliveryInstructionsEdittext = findViewById(R.id.deliveryInstructionsEdittext) as EditText
@@ -211,8 +211,8 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             DynamicResources.getGradientDrawable(R.drawable.bg_button, context)
 
         addressEdittext.setOnClickListener {
-            val address = AddressRepository.getPreferences().getLastSelectedAddress()
-            ChangeLocationActivity.startForResult(this, 13, address?.getAddressLine())
+            val address = AddressRepository.preferences.getLastSelectedAddress()
+            ChangeLocationActivity.startForResult(this, 13, address?.addressLine)
         }
 
         applyThisOptionForAllMarketButton?.setOnClickListener(View.OnClickListener {
@@ -240,7 +240,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
                 return@OnClickListener
             }
 
-            if (!isStringValidPhoneNumber(phone)) {
+            if (!phone.isStringValidPhoneNumber()) {
                 val errorDialog = DialogUtils.createDialogWithOkButton(getString(R.string.phone_number), getString(R.string.please_check_phone), this)
                 errorDialog?.show()
                 return@OnClickListener
@@ -250,8 +250,8 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
                     address2Edittext.text.toString(),
                     firstNameEditText.text.toString(),
                     lastNameEditText.text.toString(),
-                    emailEdittext.text.toString(),
                     phoneEdittext.text.toString(),
+                    emailEdittext.text.toString(),
                     deliveryInstructionsEdittext.text.toString(),
             )
 
@@ -333,7 +333,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             deliveryTimePeriodSpinner.setSelection(0)
         })
 
-        viewModel.dateDate
+        viewModel.getDateDate()
 
         viewModel.setCardInfo(
                 MelteToPrefs.getCartInfo(),
@@ -360,7 +360,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             val foundAddress = data?.getSerializableExtra("address") as ItemAddress?
             if (foundAddress != null) {
                 viewModel.selectAddress(
-                        address1 = foundAddress.addressLine,
+                        address = foundAddress.addressLine,
                         latitude = foundAddress.latitude,
                         longitude = foundAddress.longitude
                 )
@@ -370,7 +370,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
         if (requestCode == requestGenerateAddress && resultCode == RESULT_OK) {
             val foundAddress = data?.getSerializableExtra("result") as SavedAddressModel?
             if (foundAddress != null) {
-                viewModel.selectAddress(savedAddress = foundAddress)
+                viewModel.selectAddress(addressModel = foundAddress)
             }
 
         }

@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 class OrderDeliveryViewModel : ViewModel() {
 
     private val gson = Gson()
-    private val dataStateLiveData = MutableLiveData<OrderDeliveryState>()
+    internal val dataStateLiveData = MutableLiveData<OrderDeliveryState>()
 
     fun subscribeToDataState(): MutableLiveData<OrderDeliveryState> {
         return dataStateLiveData
     }
 
-    private val dataState = OrderDeliveryState()
+    internal val dataState = OrderDeliveryState()
 
     fun selectAddress(address: String?, latitude: Double?, longitude: Double?) {
         dataState.address1 = address
@@ -114,7 +114,7 @@ class OrderDeliveryViewModel : ViewModel() {
 
                 responseModel.periods.forEach {
                     val itemDateModel = DateUtility.changeDateToItemDate(it.date, Locale.getDefault())
-                    itemDateModel.oneHourPeriods = it.oneHourPeriods
+                    itemDateModel.oneHourPeriods = it.oneHourPeriods.toMutableList()
                     if (itemDateModel.isToday) {
                         isTodayFound = true
                         itemDateModel.isSelected = true
@@ -198,7 +198,7 @@ class OrderDeliveryViewModel : ViewModel() {
 
                 if (response.result == 0) {
                     val error = response.errors?.getOrNull(0) ?: response.message ?: ""
-                    errorLiveData.postValue(DataState.error(error = error))
+                    errorLiveData.postValue(DataState.error(message = error))
                     addressWasSaved.postValue(DataState.loading(isLoading = false))
                     return@launch
                 }

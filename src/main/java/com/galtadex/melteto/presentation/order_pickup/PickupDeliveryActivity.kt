@@ -280,7 +280,7 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
         }
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {}
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {}
 
     override fun setupNeededToolbarIcons(menu: Menu?) {}
 

@@ -59,7 +59,7 @@ class PickupDeliveryViewModel : ViewModel() {
 
                         val itemDateModel = DateUtility.changeDateToItemDate(periodItem.date, Locale.getDefault())
 
-                        itemDateModel.oneHourPeriods = periodItem.oneHourPeriods
+                        itemDateModel.oneHourPeriods = periodItem.oneHourPeriods.toMutableList()
 
                         if (itemDateModel.isToday) {
                             itemDateModel.isSelected = true

@@ -110,7 +110,7 @@ class OrderShippingActivity : AppCompatActivity() {
         _viewModel.getData(geoCoder)
         _viewModel.subscribeToDataState().observe(
             this, {
-                it.data?.contentIfNotHandled?.let { data ->
+                it.data?.getContentIfNotHandled()?.let { data ->
                     addressLine1TextView.text = data.address1 ?: ""
                     if (!_isGuestMode) {
                         address2Edittext.setText(data.address2 ?: "")
@@ -140,7 +140,7 @@ class OrderShippingActivity : AppCompatActivity() {
         }
         _viewModel.subscribeToEvent().observe(
             this, {
-                it.data?.contentIfNotHandled?.let { event ->
+                it.data?.getContentIfNotHandled()?.let { event ->
                     when (event) {
                         is ShippingEvent.NavigateNext -> {
                             Intent(this, OrderShippingDetailsActivity::class.java).apply {
@@ -153,7 +153,7 @@ class OrderShippingActivity : AppCompatActivity() {
                         }
                     }
                 }
-                it.message?.contentIfNotHandled
+                it.message?.getContentIfNotHandled()
                 if (it.loading) {
                     loadingView.visibility = View.VISIBLE
                 } else {

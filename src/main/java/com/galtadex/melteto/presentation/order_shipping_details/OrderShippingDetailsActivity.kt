@@ -127,7 +127,7 @@ class OrderShippingDetailsActivity : AppCompatActivity() {
                         firstName = intent.getStringExtra("firstName"),
                         lastName = intent.getStringExtra("lastName"),
                         email = intent.getStringExtra("email"),
-                        phoneNumber = intent.getStringExtra("phoneNumber"))
+                        phone = intent.getStringExtra("phoneNumber"))
                 }
                 eventDataState.message?.getContentIfNotHandled()?.let {
                     DialogUtility

@@ -45,7 +45,7 @@ class PickReplacementAdapter(val context: Context) :
 
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                         oldItem.areItemsTheSame(newItem)
                     } else {
                         (newItem is RecognizeProductModel)
@@ -57,7 +57,7 @@ class PickReplacementAdapter(val context: Context) :
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return try {
-                    if (oldItem is DifItem && newItem is DifItem) {
+                    if (oldItem is DifItem<*> && newItem is DifItem<*>) {
                         oldItem.areContentsTheSame(newItem)
                     } else {
                         (oldItem == newItem as RecognizeProductModel)
@@ -322,7 +322,7 @@ class PickReplacementAdapter(val context: Context) :
             addNoteEdittext.setText(data.note.toString())
 
 
-            if (data.isSalePriceDefined) {
+            if (data.isSalePriceDefined()) {
                 eachPriceOldTextView.visibility = View.VISIBLE
                 eachPriceOldTextView.paintFlags =
                     eachPriceOldTextView.paintFlags or STRIKE_THRU_TEXT_FLAG

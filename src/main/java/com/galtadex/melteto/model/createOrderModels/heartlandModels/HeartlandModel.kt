@@ -4,14 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class HeartlandModel(
-    val publicKey: String?
+    val publicKey: String?,
+    val url: String? = null
 ): Parcelable {
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
         parcel.readString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(publicKey)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int {

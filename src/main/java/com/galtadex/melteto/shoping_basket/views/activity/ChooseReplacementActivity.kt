@@ -36,14 +36,14 @@ class ChooseReplacementActivity : BaseActivity() {
     override fun setupView() {
 
         _product = intent.getParcelableExtra("data")
-        val choosedReplacement = intent.getSerializableExtra("choosed") as ChooseReplacementModel?
+        val choosedReplacement = intent.getParcelableExtra<ChooseReplacementModel>("choosed")
 
 
         titleTextView?.text = _product?.productTitle
         eachPriceTextView?.text = resources.getString(R.string.price_value_tx, _currentCurrency, _product?.salePrice ?: _product?.price ?: "")
         eachUnitTextView?.text = " / " + _product?.priceUnits.toLocalizedUnit(this)
 
-        if (_product?.isSalePriceDefined == true) {
+        if (_product?.isSalePriceDefined() == true) {
             eachPriceOldTextView?.visibility = View.VISIBLE
             eachPriceOldTextView?.paintFlags = eachPriceOldTextView!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             eachPriceOldTextView.text = _product?.price
@@ -78,7 +78,7 @@ class ChooseReplacementActivity : BaseActivity() {
                     recyclerView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
 
                     _chooseReplacementAdapter = ChooseReplacementGridAdapter(this, _replacementList!!, _product?.id, choosedReplacement)
-                    _chooseReplacementAdapter?.setCurrentCurrency(_currentCurrency)
+                    _chooseReplacementAdapter?.currentCurrency = _currentCurrency
 
                     recyclerView?.adapter = _chooseReplacementAdapter
 
@@ -97,7 +97,7 @@ class ChooseReplacementActivity : BaseActivity() {
                         // Falls back to "$" when the store has no currency symbol
                         val currentCurrencyValue = baseResponse.data["currencySymbol"] as? String ?: "$"
                         _currentCurrency = currentCurrencyValue
-                        _chooseReplacementAdapter?.setCurrentCurrency(_currentCurrency)
+                        _chooseReplacementAdapter?.currentCurrency = _currentCurrency
                         _chooseReplacementAdapter?.notifyDataSetChanged()
 
                         eachPriceTextView?.text = resources.getString(R.string.price_value_tx, _currentCurrency, _product?.salePrice ?: _product?.price ?: "")
@@ -109,11 +109,11 @@ class ChooseReplacementActivity : BaseActivity() {
         }
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
 
     }
 }

@@ -134,7 +134,7 @@ class OrderAddressesActivity : BaseActivity() {
                     getString(R.string.please_check_phone),
                     this)
                 return@setOnClickListener
-            }else if(!isStringValidPhoneNumber(phoneEdittext?.text.toString())){
+            }else if(!phoneEdittext?.text.toString().isStringValidPhoneNumber()){
                 DialogUtils.createDialogWithOkButton(
                     getString(R.string.phone_number),
                     getString(R.string.please_check_phone),
@@ -177,7 +177,7 @@ class OrderAddressesActivity : BaseActivity() {
         val lastNameEdittext = contentViewsTag?.findViewById<EditText>(R.id.lastNameEdittext)
         val emailEdittext = contentViewsTag?.findViewById<EditText>(R.id.emailEdittext)
         val phoneEdittext = contentViewsTag?.findViewById<EditText>(R.id.phoneEdittext)
-        CallMeMaybe.attachTo(phoneEdittext)
+        phoneEdittext?.let { CallMeMaybe.attachTo(it) }
 
         var deliveryAddressLatitude:String? = MelteToPrefs.cartInfo?.deliveryAddressLatitude
         var deliveryAddressLongitude:String? = MelteToPrefs.cartInfo?.deliveryAddressLongitude
@@ -443,7 +443,7 @@ class OrderAddressesActivity : BaseActivity() {
                getString(R.string.please_check_phone),
                this)
             return
-        }else if(!isStringValidPhoneNumber(phoneEdittext?.text.toString())){
+        }else if(!phoneEdittext?.text.toString().isStringValidPhoneNumber()){
             DialogUtils.createDialogWithOkButton(
                getString(R.string.phone_number),
                getString(R.string.please_check_phone),
@@ -678,7 +678,7 @@ class OrderAddressesActivity : BaseActivity() {
     }
 
     //Set up toolbar and icons
-    override fun setupNeededToolbarIcons(toolbarMenu: Menu) {
+    override fun setupNeededToolbarIcons(toolbarMenu: Menu?) {
         //No need for this activity
     }
 }

@@ -80,7 +80,7 @@ class OrderDeliveryActivity : BaseActivity() {
         if(smsCheckBox?.isChecked == true) checkoutNotificationMethods.add("sms")
 
         val checkoutNotificationMethodsRequest = MelteToApiServices.Factory_2.createSetCartOrderNotificationMethods(
-            hash = mapOf(
+            map = mapOf(
                 "params[token]" to MelteToPrefs.getAccessToken(),
                 "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
             ),
@@ -90,7 +90,7 @@ class OrderDeliveryActivity : BaseActivity() {
         if (rushCheckBox?.isChecked == true) return
         // Set order delivery period
         val deliveryPeriodsRequest = MelteToApiServices.Factory_2.createSetAvailableDeliveryPeriod(
-            hash = mapOf(
+            map = mapOf(
                 "params[token]" to MelteToPrefs.getAccessToken(),
                 "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
                 "params[deliveryDate]" to date?.date,
@@ -163,7 +163,7 @@ class OrderDeliveryActivity : BaseActivity() {
             showLoadingDialog()
             if (isChecked){
                 RetrofitConfig.subscribe(MelteToApiServices.Factory_2.createSetCartOrderRushDelivery(
-                    hash = mapOf(
+                    map = mapOf(
                         "params[token]" to MelteToPrefs.getAccessToken(),
                         "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
                     )
@@ -184,7 +184,7 @@ class OrderDeliveryActivity : BaseActivity() {
                 },this)
             }else{
                 RetrofitConfig.subscribe(MelteToApiServices.Factory_2.createUnsetCartOrderRushDelivery(
-                    hash = mapOf(
+                    map = mapOf(
                         "params[token]" to MelteToPrefs.getAccessToken(),
                         "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
                     )
@@ -285,7 +285,7 @@ class OrderDeliveryActivity : BaseActivity() {
         showLoadingDialog()
         val availableDeliveryDatesRequest =
             MelteToApiServices.Factory_2.createGetAvailableDeliveryPeriods(
-                hash = mapOf(
+                map = mapOf(
                     "params[token]" to MelteToPrefs.getAccessToken(),
                     "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
                     "params[location][latitude]" to MelteToPrefs.getCartInfo()?.deliveryAddressLatitude,
@@ -319,7 +319,7 @@ class OrderDeliveryActivity : BaseActivity() {
                     deliveryDateSpinner.adapter = DeliveryDateSpinnerAdapter(
                         this@OrderDeliveryActivity,
                         R.layout.item_spinner_textview,
-                        availableDeliveryDates,
+                        availableDeliveryDates.toMutableList(),
                         deliveryDateSpinner
                     )
                 }

@@ -110,7 +110,7 @@ class PickReplacementActivity : BaseActivity() {
                                         recognizeProductModelResult[0]?.title,
                                         1,
                                         recognizeProductModelResult[0]?.id,
-                                        image = recognizeProductModelResult[0]?.image,
+                                        null, recognizeProductModelResult[0]?.image, null, null, null, null, null, null, null, null, null, null, null, null,
                                     )
 
                                     product.chooseReplacementModel = chooseReplacementModel
@@ -141,7 +141,7 @@ class PickReplacementActivity : BaseActivity() {
         nextButton?.setOnClickListener { onBackPressed() }
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
 
     }
 

@@ -70,7 +70,7 @@ class ChooseReplacementGridAdapter(
         holder.priceTextView.text = context?.resources?.getString(R.string.price_value_tx, currentCurrency, model.realSalePrice)
 
         holder.priceUnitTextView.text ="${" / "}${priceUnits}"
-        if (model.isSalePriceDefined) {
+        if (model.isSalePriceDefined()) {
             holder.priceOldTextView.visibility = View.VISIBLE
             holder.priceOldTextView.paintFlags = holder.priceOldTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.priceOldTextView.text = model.price

@@ -54,11 +54,10 @@ class CartActivityNew : BaseActivityNew() {
         ProductPagingAdapter(
             _storeModel, _storeSettingsModel,
             _productItemClickListener, _productItemListener,
-            openMaxValueDialog = _openMaxValueDialogListener,
-            onTextItemClickedListener = _onTextItemClickedListener,
-            isHorizontal = false,
-            isUserLoggedIn = !MelteToPrefs.getAccessToken().isNullOrEmpty(),
-            appBaseColors = DynamicResources.getAppBaseColor()
+            _openMaxValueDialogListener = _openMaxValueDialogListener,
+            _onTextItemClickedListener = _onTextItemClickedListener,
+            _isUserAuthenticated = !MelteToPrefs.getAccessToken().isNullOrEmpty(),
+            _baseColor = DynamicResources.getAppBaseColor()
         )
     }
     internal val _adapter: ConcatAdapter by lazy { ConcatAdapter(_cartAdapter) }
@@ -135,7 +134,7 @@ class CartActivityNew : BaseActivityNew() {
         cartAddProductButton.setOnClickListener {
             MelteToPrefs.getCartInfo()?.let {
                 _analyticsUtility.initiateCheckout(it)
-                FacebookPixel.initiatedCheckout(it.getTotalCount())
+                FacebookPixel.initiatedCheckout(it.totalCount)
                 if (it.hasControlledContent == true && it.customerDateOfBirth == null) {
                     AlcoholAndTobaccoActivity.start(this@CartActivityNew, _viewModel.cartLiveData.value?.mode ?: "", true)
                 } else {
@@ -171,7 +170,7 @@ class CartActivityNew : BaseActivityNew() {
             } else {
                 cartInfo?.let {
                     _analyticsUtility.initiateCheckout(it)
-                    FacebookPixel.initiatedCheckout(it.getTotalCount())
+                    FacebookPixel.initiatedCheckout(it.totalCount)
                     if (it.hasControlledContent == true && it.customerDateOfBirth == null) {
                         AlcoholAndTobaccoActivity.start(this@CartActivityNew, StoreMode.Shipping.value)
                     } else {
@@ -198,7 +197,7 @@ class CartActivityNew : BaseActivityNew() {
 
             cartInfo?.let {
                 _analyticsUtility.initiateCheckout(it)
-                FacebookPixel.initiatedCheckout(it.getTotalCount())
+                FacebookPixel.initiatedCheckout(it.totalCount)
                 if (it.hasControlledContent == true && it.customerDateOfBirth == null) {
                     AlcoholAndTobaccoActivity.start(
                         this@CartActivityNew,
@@ -229,7 +228,7 @@ class CartActivityNew : BaseActivityNew() {
 
             cartInfo?.let {
                 _analyticsUtility.initiateCheckout(it)
-                FacebookPixel.initiatedCheckout(it.getTotalCount())
+                FacebookPixel.initiatedCheckout(it.totalCount)
                 if (it.hasControlledContent == true && it.customerDateOfBirth == null) {
                     AlcoholAndTobaccoActivity.start(this@CartActivityNew, StoreMode.Pickup.value)
                 } else {

@@ -8,8 +8,8 @@ internal object CartActivityNew_filterModelClosure2 : () -> FilterBaseModel {
         return FilterBaseModel(
             limit = 20,
             offset = 0,
-            filters = FilterModel(sort = "suggested"),
-            includeTotal = true
+            filter = FilterModel(type = "suggested"),
+            calculateTotal = true
         )
     }
 }

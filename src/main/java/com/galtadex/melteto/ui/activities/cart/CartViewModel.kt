@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
     internal val _service by UserServiceProvider
-    internal val _storeLiveData = MutableLiveData<Pair<StoreModel, StoreSettingsModel?>>()
+    internal val _storeLiveData = MutableLiveData<Pair<StoreModel?, StoreSettingsModel?>>()
     internal val _cartLiveData = MutableLiveData<CartInfo>()
 
     // paging
@@ -43,7 +43,7 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
     internal val _isLoaded = MutableLiveData(false to false)
     var isLoaded: LiveData<Pair<Boolean, Boolean>> = _isLoaded
 
-    val storeLiveData: MutableLiveData<Pair<StoreModel, StoreSettingsModel?>>
+    val storeLiveData: MutableLiveData<Pair<StoreModel?, StoreSettingsModel?>>
         get() = _storeLiveData
     val cartLiveData: LiveData<CartInfo>
         get() = _cartLiveData
@@ -81,7 +81,7 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
             reqCartData["applicationKey"] = ConfigResourcesManager.NET_APPLICATION_KEY
 
             val cartInfo = _service.getCart(
-                reqCartData,
+                reqCartData as Map<String, Any>,
                 if (isMainRequest) mainRequestLiveData else requestLiveData
             )
 
@@ -118,7 +118,7 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
                 reqData["params[mode]"] = it.value
             }
 
-            val cartData = _service.changeCartItemCount(reqData, requestLiveData)
+            val cartData = _service.changeCartItemCount(reqData as Map<String, Any>, requestLiveData)
             cartData?.let { cart ->
                 cart.cart.temporaryProducts?.forEach {
                     if (it.id.equals(product.id)) {
@@ -172,8 +172,8 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
     }
 
     internal fun getBulkProductsByDepartmentData(
-        reqFilterData: GetBulkProductsRequestModel?,
-        methodSync: (suspend (GetBulkProductsRequestModel?) -> WidgetProductsResponseModel?)
+        reqFilterData: GetBulkProductsRequestModel,
+        methodSync: (suspend (GetBulkProductsRequestModel) -> WidgetProductsResponseModel?)
     ): Flow<PagingData<ProductModel>> {
         return Pager(
             config = PagingConfig(

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 internal class CartViewModelGetBulkProductsByDepartmentWithPaging3Closure(
-    private val mode: String,
+    private val mode: String?,
     private val filter: List<FilterBaseModel>,
     private val viewModel: CartViewModel,
-    private val storeId: String,
+    private val storeId: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val models = GetBulkProductsRequestModel(mode, filter)
@@ -19,7 +19,7 @@ internal class CartViewModelGetBulkProductsByDepartmentWithPaging3Closure(
         // Loads one page of products for the given request model
         val sync: suspend (GetBulkProductsRequestModel) -> WidgetProductsResponseModel? = { model ->
             viewModel._service.getBulkProductsByDepartment(
-                storeId,
+                storeId.orEmpty(),
                 token,
                 model,
                 viewModel.requestLiveData

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CartViewModelGetStoreAndStoreSettingsClosure(
     private val isMainRequest: Boolean,
     private val viewModel: CartViewModel,
-    private val storeId: String,
+    private val storeId: String?,
     private val latitude: Double?,
     private val longitude: Double?,
     private val params: HashMap<String, Any>?,
@@ -48,7 +48,7 @@ internal class CartViewModelGetStoreAndStoreSettingsClosure(
             "params[storeId]" to storeId
         )
         token?.let { storeSettingsQuery["params[token]"] = it }
-        val serviceData = viewModel._service.getStoreAndStoreSettings(map, storeSettingsQuery, requestLiveData)
+        val serviceData = viewModel._service.getStoreAndStoreSettings(map as Map<String, Any>, storeSettingsQuery as Map<String, Any>, requestLiveData)
         if (serviceData != null) {
             viewModel._storeLiveData.postValue(serviceData)
         }

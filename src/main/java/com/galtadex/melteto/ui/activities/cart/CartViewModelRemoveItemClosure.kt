@@ -27,7 +27,7 @@ internal class CartViewModelRemoveItemClosure(
             map["params[modificationId]"] = modificationId
 
         val requestLiveData = viewModel.requestLiveData
-        val serviceData = viewModel._service.removeCartItem(map, requestLiveData)
+        val serviceData = viewModel._service.removeCartItem(map as Map<String, Any>, requestLiveData)
         if (serviceData != null) {
             item.quantityFullInCart = 0.0
             item.quantityInCart = BigDecimal.ZERO

@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 
 class OrderPaymentViewModel : BaseViewModel() {
     internal val _service: UserService by UserServiceProvider
-    internal val _createPendingLiveData: MutableLiveData<Pair<ResponseModel<CreateOrderResponseModel>, PaymentType>> =
+    internal val _createPendingLiveData: MutableLiveData<Pair<ResponseModel<CreateOrderResponseModel?>, PaymentType>> =
         MutableLiveData()
-    val createPendingLiveData: MutableLiveData<Pair<ResponseModel<CreateOrderResponseModel>, PaymentType>>
+    val createPendingLiveData: MutableLiveData<Pair<ResponseModel<CreateOrderResponseModel?>, PaymentType>>
         get() = _createPendingLiveData
 
     private val _createCheckCardPayment: MutableLiveData<PaymentType> =
@@ -34,9 +34,9 @@ class OrderPaymentViewModel : BaseViewModel() {
     val createCheckCardPayment: MutableLiveData<PaymentType>
         get() = _createCheckCardPayment
 
-    private val _orderLiveData: MutableLiveData<Triple<ResponseModel<PlaceOrderData>, PaymentType, String?>> =
+    private val _orderLiveData: MutableLiveData<Triple<ResponseModel<PlaceOrderData?>, PaymentType, String?>> =
         MutableLiveData()
-    val orderLiveData: MutableLiveData<Triple<ResponseModel<PlaceOrderData>, PaymentType, String?>>
+    val orderLiveData: MutableLiveData<Triple<ResponseModel<PlaceOrderData?>, PaymentType, String?>>
         get() = _orderLiveData
 
 
@@ -45,24 +45,24 @@ class OrderPaymentViewModel : BaseViewModel() {
     val checkBalanceLiveData: MutableLiveData<SecureCheckBalanceResponseModel?>
         get() = _checkBalanceLiveData
 
-    internal val _checkEbtBalanceLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState>, Pair<CreateOrderResponseModel, PaymentType>?, SessionResponseModel>> =
+    internal val _checkEbtBalanceLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState?>, Pair<CreateOrderResponseModel, PaymentType>?, SessionResponseModel>> =
         MutableLiveData()
-    val checkEbtBalanceLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState>, Pair<CreateOrderResponseModel, PaymentType>?, SessionResponseModel>>
+    val checkEbtBalanceLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState?>, Pair<CreateOrderResponseModel, PaymentType>?, SessionResponseModel>>
         get() = _checkEbtBalanceLiveData
 
-    internal val _setTipLiveData: MutableLiveData<ResponseModel<Any>?> =
+    internal val _setTipLiveData: MutableLiveData<ResponseModel<Any?>?> =
         MutableLiveData()
-    val setTipLiveData: MutableLiveData<ResponseModel<Any>?>
+    val setTipLiveData: MutableLiveData<ResponseModel<Any?>?>
         get() = _setTipLiveData
 
-    internal val _setCouponLiveData: MutableLiveData<ResponseModel<Any>?> =
+    internal val _setCouponLiveData: MutableLiveData<ResponseModel<Any?>?> =
         MutableLiveData()
-    val setCouponLiveData: MutableLiveData<ResponseModel<Any>?>
+    val setCouponLiveData: MutableLiveData<ResponseModel<Any?>?>
         get() = _setCouponLiveData
 
-    internal val _setMemberShipIdLiveData: MutableLiveData<ResponseModel<Any>?> =
+    internal val _setMemberShipIdLiveData: MutableLiveData<ResponseModel<Any?>?> =
         MutableLiveData()
-    val setMemberShipIdLiveData: MutableLiveData<ResponseModel<Any>?>
+    val setMemberShipIdLiveData: MutableLiveData<ResponseModel<Any?>?>
         get() = _setMemberShipIdLiveData
 
     private val _setHeartlandLiveData: MutableLiveData<Pair<HeartlandResponseModel?, String?>> =
@@ -70,14 +70,14 @@ class OrderPaymentViewModel : BaseViewModel() {
     val setHeartlandLiveData: MutableLiveData<Pair<HeartlandResponseModel?, String?>>
         get() = _setHeartlandLiveData
 
-    internal val _paySecurePaymentLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState>, CreateOrderResponseModel?, PaymentType>> =
+    internal val _paySecurePaymentLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState?>, CreateOrderResponseModel?, PaymentType>> =
         MutableLiveData()
-    val paySecurePaymentLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState>, CreateOrderResponseModel?, PaymentType>>
+    val paySecurePaymentLiveData: MutableLiveData<Triple<ResponseModel<OrderPaymentDataState?>, CreateOrderResponseModel?, PaymentType>>
         get() = _paySecurePaymentLiveData
 
-    internal val _sessionLiveData: MutableLiveData<Pair<CheckEbtModel?, ResponseModel<SessionResponseModel>>> =
+    internal val _sessionLiveData: MutableLiveData<Pair<CheckEbtModel?, ResponseModel<SessionResponseModel?>>> =
         MutableLiveData()
-    val sessionLiveData: MutableLiveData<Pair<CheckEbtModel?, ResponseModel<SessionResponseModel>>>
+    val sessionLiveData: MutableLiveData<Pair<CheckEbtModel?, ResponseModel<SessionResponseModel?>>>
         get() = _sessionLiveData
 
     internal val _liveData: MutableLiveData<Triple<MutableList<SpinnerData>, ResponseGetCartReceipt, StoreModel>> =
@@ -87,8 +87,8 @@ class OrderPaymentViewModel : BaseViewModel() {
 
     fun createPendingOrder(
         type: PaymentType,
-        mode: String?,
-        uniqueId: String?,
+        mode: String,
+        uniqueId: String,
         isEbt: Boolean = false,
         isGiftCard: Boolean = false
     ) {
@@ -105,10 +105,10 @@ class OrderPaymentViewModel : BaseViewModel() {
     }
 
     fun getPageData(
-        mode: String?,
+        mode: String,
         partnerId: String,
-        storeId: String?,
-        uniqueId: String?,
+        storeId: String,
+        uniqueId: String,
         isSendUseFields: Boolean = true,
         useEbt: Boolean?,
         useGiftCard: Boolean?,
@@ -118,21 +118,21 @@ class OrderPaymentViewModel : BaseViewModel() {
     }
 
     fun checkBalanceResultSuccess(
-        transactionId: String?,
-        storeId: String?
+        transactionId: String,
+        storeId: String
     ) {
         launch(block = OrderPaymentViewModelCheckBalanceResultSuccessClosure(transactionId, storeId, this))
     }
 
-    fun createSetCardTips(mode: String?, value: Pair<Double, String>, uniqueId: String?) {
+    fun createSetCardTips(mode: String, value: Pair<Double, String>, uniqueId: String) {
         launch(block = OrderPaymentViewModelCreateSetCardTipsClosure(mode, value, uniqueId, this))
     }
 
-    fun setCardCoupon(code: String?, mode: String?, uniqueId: String?) {
+    fun setCardCoupon(code: String, mode: String, uniqueId: String) {
         launch(block = OrderPaymentViewModelSetCardCouponClosure(mode, code, uniqueId, this))
     }
 
-    fun cancelPendingOrder(orderId: String?, reason: String?) {
+    fun cancelPendingOrder(orderId: String, reason: String) {
         launch(block = OrderPaymentViewModelCancelPendingOrderClosure(orderId, reason, this))
     }
 
@@ -144,7 +144,7 @@ class OrderPaymentViewModel : BaseViewModel() {
         launch(block = OrderPaymentViewModelGenerateSessionClosure(model, this))
     }
 
-    fun setMemberShipId(memberShipId: String?) {
+    fun setMemberShipId(memberShipId: String) {
         launch(block = OrderPaymentViewModelSetMemberShipIdClosure(memberShipId, this))
     }
 
@@ -165,10 +165,10 @@ class OrderPaymentViewModel : BaseViewModel() {
     }
 
     fun paySecureInitiate(
-        paymentType: PaymentType?,
+        paymentType: PaymentType,
         orderId: String?,
-        sessionId: String?,
-        createOrderResponseModel: CreateOrderResponseModel?,
+        sessionId: String,
+        createOrderResponseModel: CreateOrderResponseModel,
         ebtSelectedAmount: String
     ) {
         launch(block = OrderPaymentViewModelPaySecureInitiateClosure(sessionId, orderId, ebtSelectedAmount, this, createOrderResponseModel, paymentType))
@@ -206,7 +206,7 @@ class OrderPaymentViewModel : BaseViewModel() {
         }
     }
 
-    fun removeGiftCardFromCart(id: String?, mode: String?) {
+    fun removeGiftCardFromCart(id: String, mode: String) {
         launch {
             val s = String.format("Bearer %s", MelteToPrefs.accessToken)
             val receipt = _service.removeGiftCardToCart(id, mode, s, requestLiveData)

@@ -12,7 +12,7 @@ internal class OrderPaymentViewModelCheckEbtBalanceClosure(
     private val sessionResponseModel: SessionResponseModel,
     private val model: CheckEbtModel?,
     private val viewModel: OrderPaymentViewModel,
-    private val pair: Pair<CreateOrderResponseModel, PaymentType>,
+    private val pair: Pair<CreateOrderResponseModel, PaymentType>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,7 +24,7 @@ internal class OrderPaymentViewModelCheckEbtBalanceClosure(
             "Expiration" to "1111"
         )
 
-        val ebtResponse = viewModel._service.postEbt(sessionResponseModel.tokenizeUrl, ebtMap, viewModel.requestLiveData)
+        val ebtResponse = viewModel._service.postEbt(sessionResponseModel.tokenizeUrl.orEmpty(), ebtMap as Map<String, Any>, viewModel.requestLiveData)
         if (ebtResponse != null) {
             val map: MutableMap<String, Any?> = mutableMapOf(
                 "action" to "pay-secure-initiate",
@@ -36,7 +36,7 @@ internal class OrderPaymentViewModelCheckEbtBalanceClosure(
                 "applicationKey" to ConfigResourcesManager.NET_APPLICATION_KEY,
             )
 
-            val checkBalanceResponse = viewModel._service.paySecureInitiate(map, viewModel.requestLiveData)
+            val checkBalanceResponse = viewModel._service.paySecureInitiate(map as Map<String, Any>, viewModel.requestLiveData)
             checkBalanceResponse?.let {
                 val result = Triple(it, pair, sessionResponseModel)
                 viewModel._checkEbtBalanceLiveData.postValue(result)

@@ -40,7 +40,7 @@ internal class OrderPaymentViewModelCreatePendingOrderClosure(
             map["params[payment][use_gift_card]"] = "1"
         }
 
-        val pendingOrderResponse = viewModel._service.createPendingOrder(map, viewModel.requestLiveData)
+        val pendingOrderResponse = viewModel._service.createPendingOrder(map as Map<String, Any>, viewModel.requestLiveData)
         pendingOrderResponse?.let {
             viewModel._createPendingLiveData.postValue(Pair(it, type))
         }

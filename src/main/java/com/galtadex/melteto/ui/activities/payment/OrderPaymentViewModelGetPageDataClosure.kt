@@ -61,7 +61,7 @@ internal class OrderPaymentViewModelGetPageDataClosure(
         data?.first?.firstOrNull()?.let { a ->
             data.second?.let { b ->
                 data.third?.let { c ->
-                    viewModel._liveData.postValue(Triple(a, b, c))
+                    viewModel._liveData.postValue(Triple(a.toMutableList(), b, c))
                 }
             }
         }

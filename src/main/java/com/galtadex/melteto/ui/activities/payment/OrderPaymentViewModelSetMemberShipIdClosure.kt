@@ -19,7 +19,7 @@ internal class OrderPaymentViewModelSetMemberShipIdClosure(
             "applicationKey" to ConfigResourcesManager.NET_APPLICATION_KEY
         )
         val data =
-            viewModel._service.setMemberShipId(params, viewModel.requestLiveData)
+            viewModel._service.setMemberShipId(params as Map<String, Any>, viewModel.requestLiveData)
         data?.let {
             viewModel._setMemberShipIdLiveData.postValue(it)
         }

@@ -42,7 +42,7 @@ class ThankYouPageActivity : BaseActivityNew() {
         _rateUtil.showRateApp()
     }
 
-    private fun setupView() = _binding.action {
+    private fun setupView() = _binding.apply {
         val orderDate = intent.getStringExtra("orderDate").orEmpty()
         val placeOrderData = intent.getSerializableExtra("placeOrderData") as PlaceOrderData?
         FacebookPixel.addedPaymentInfo()

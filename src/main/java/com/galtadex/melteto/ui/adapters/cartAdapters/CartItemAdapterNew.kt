@@ -33,7 +33,7 @@ class CartItemAdapterNew(
     val productItemListener: ProductCountingHelper.ProductItemListener,
     private val _onTextItemClickedListener: ProductCountingHelper.OnTextItemClicked,
 ) : BaseListAdapter<RecognizeProductModel, ItemCartProductBinding>(
-    diff = object : DiffUtil.ItemCallback<RecognizeProductModel>() {
+    callback = object : DiffUtil.ItemCallback<RecognizeProductModel>() {
 
         fun <T : Any> T.isTheSame(second: Any): Boolean {
             return second is RecognizeProductModel
@@ -53,8 +53,8 @@ class CartItemAdapterNew(
         ): Boolean {
             return try {
                 when {
-                    oldItem is DifItem && newItem is DifItem -> (oldItem as DifItem).areItemsTheSame(
-                        newItem as DifItem
+                    oldItem is DifItem<*> && newItem is DifItem<*> -> (oldItem as DifItem<*>).areItemsTheSame(
+                        newItem as DifItem<*>
                     )
 
                     else -> when (newItem) {
@@ -73,8 +73,8 @@ class CartItemAdapterNew(
         ): Boolean {
             return try {
                 when {
-                    oldItem is DifItem && newItem is DifItem -> (oldItem as DifItem).areContentsTheSame(
-                        newItem as DifItem
+                    oldItem is DifItem<*> && newItem is DifItem<*> -> (oldItem as DifItem<*>).areContentsTheSame(
+                        newItem as DifItem<*>
                     )
 
                     else -> oldItem == (newItem as RecognizeProductModel)
@@ -143,10 +143,10 @@ class CartItemAdapterNew(
                 if (totalAndDiscount.showDiscount) data.salePrice else data.price
             )
             cartProductEachPriceTextView.text =
-                "/ ${toLocalizedUnit(data.priceUnits, holder.holderContext)}"
+                "/ ${data.priceUnits.toLocalizedUnit(holder.holderContext)}"
 
             cartProductUnitOldPriceTextView.visibility =
-                if (data.isSalePriceDefined) View.VISIBLE else View.GONE
+                if (data.isSalePriceDefined()) View.VISIBLE else View.GONE
 
             cartProductUnitOldPriceTextView.text =
                 holder.holderContext.getString(
@@ -159,7 +159,7 @@ class CartItemAdapterNew(
                 cartProductUnitOldPriceTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             val volumeStr =
-                "${data.volume.orEmpty()} ${toLocalizedUnit(data.volumeUnits, holder.itemView.context)}"
+                "${data.volume.orEmpty()} ${data.volumeUnits.toLocalizedUnit(holder.itemView.context)}"
 
             cartProductOzTextView.text = when {
                 data.quantityInPack > 1.0 -> {
@@ -185,10 +185,10 @@ class CartItemAdapterNew(
                 removeItemImageView.visibility = View.GONE
             } else {
                 addToCartCounterLayoutFree.visibility = View.GONE
-                cartProductDiscountView.background = DynamicResources.appBaseColor
+                cartProductDiscountView.setBackground(DynamicResources.appBaseColor)
                 cartProductDiscountView.visibility = View.VISIBLE
-                cartProductDiscountView.text =
-                    Helper.formatQuantityNumber(data.quantityInCart, data.priceUnits)
+                cartProductDiscountView.setText(
+                    Helper.formatQuantityNumber(data.quantityInCart, data.priceUnits))
                 removeItemImageView.visibility = View.VISIBLE
                 removeItemImageView.setOnClickListener {
                     listener.onItemRemove(data, holder.absoluteAdapterPosition)
@@ -204,9 +204,8 @@ class CartItemAdapterNew(
                 cartProductDiscountView,
                 cartProductEtalonSwitchLayout,
                 productItemListener,
-                onTextItemClicked = _onTextItemClickedListener,
-                openMaxValueDialog = _openMaxValueDialogListener,
-                isFromCart = false,
+                _onTextItemClickedListener = _onTextItemClickedListener,
+                _openMaxValueDialogListener = _openMaxValueDialogListener,
             )
         }
     }
@@ -243,14 +242,14 @@ class CartItemAdapterNew(
     ) {
         when {
 
-            model.discount != null && model.discount?.exist == true -> {
+            model.discount != null && model.discount?.getExist() == true -> {
 
                 binding.discountImageView.visibility = View.VISIBLE
-                val discountModel = model.discount
+                val discountModel = model.discount!!
                 Helper.getDiscountTextAndImage(
-                    price = model.price?.toDouble(),
-                    model = discountModel,
-                    imageView = binding.discountImageView,
+                    productPrice = model.price?.toDouble(),
+                    discount = discountModel,
+                    view = binding.discountImageView,
                     context = holder.itemView.context,
                 )
 

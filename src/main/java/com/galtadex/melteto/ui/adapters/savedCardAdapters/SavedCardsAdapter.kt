@@ -18,13 +18,13 @@ import io.melteto.models.utils.DifItem
 import java.util.Date
 
 class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBinding>(
-    diffUtil = object : DiffUtil.ItemCallback<UserSavedCardModel>() {
+    callback = object : DiffUtil.ItemCallback<UserSavedCardModel>() {
         override fun areItemsTheSame(
             oldItem: UserSavedCardModel,
             newItem: UserSavedCardModel,
         ): Boolean =
             try {
-                if (oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem)
+                if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areItemsTheSame(newItem)
                 else true
             } catch (e: Exception) {
                 false
@@ -35,7 +35,7 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
             newItem: UserSavedCardModel,
         ): Boolean =
             try {
-                if (oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem)
+                if (oldItem is DifItem<*> && newItem is DifItem<*>) oldItem.areContentsTheSame(newItem)
                 else oldItem == newItem
             } catch (e: Exception) {
                 false
@@ -90,7 +90,7 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
                     .negativeButtonText(holderContext.getString(R.string.cancel))
                     .positiveButtonText(holderContext.getString(R.string.ok))
                     .positiveButtonClick {
-                        _onItemDeleteClick?.invoke(data.id, absoluteAdapterPosition)
+                        _onItemDeleteClick?.invoke(data.id.orEmpty(), absoluteAdapterPosition)
                     }
                     .build()
             }

@@ -23,19 +23,19 @@ class SavedCardsFragment :
         arguments?.getBoolean("IsView") ?: false
     }
 
-    override fun getViewModelType(): Class<SavedCardsViewModel> =
-        SavedCardsViewModel::class.java
+    override val viewModelType: Class<SavedCardsViewModel>
+        get() = SavedCardsViewModel::class.java
 
 
-    override fun getStateLayout(): StateLayout = binding.stateLayout
+    override val stateLayout: StateLayout get() = binding.stateLayout
 
-    override fun getInflater(): (
+    override val inflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> FragmentSavedCardsBinding = FragmentSavedCardsBinding::inflate
+    ) -> FragmentSavedCardsBinding get() = FragmentSavedCardsBinding::inflate
 
-    override fun getSetMinHeight(): Boolean = true
+    override val setMinHeight: Boolean get() = true
 
     override val marginTop: Int
         get() = requireActivity().getActionBarHeight()

@@ -34,7 +34,7 @@ class SavedCardsViewModel : BaseViewModel() {
                 }
             }
 
-            _service.getSavedCards(params, mainRequestLiveData)?.also { response ->
+            (_service.getSavedCards(params as Map<String, Any>, mainRequestLiveData) as Map<*, *>?)?.also { response ->
                 val newCards = Gson().let {
                     try {
                         it.fromJson<ArrayList<UserSavedCardModel>>(
@@ -72,7 +72,7 @@ class SavedCardsViewModel : BaseViewModel() {
                 "params[cardId]" to cardId
             )
 
-            _service.deleteCard(params, requestLiveData)
+            _service.deleteCard(params as Map<String, Any>, requestLiveData)
         }
     }
 }

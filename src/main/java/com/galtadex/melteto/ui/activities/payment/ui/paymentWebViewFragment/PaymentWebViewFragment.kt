@@ -50,21 +50,19 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
 
     private var _payEEzyClientToken: String = ""
 
-    override fun getInflater(): (
+    override val inflater: (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
-    ) -> FragmentLiqPayWebViewBinding {
-        return FragmentLiqPayWebViewBinding::inflate
-    }
+    ) -> FragmentLiqPayWebViewBinding
+        get() = FragmentLiqPayWebViewBinding::inflate
 
-    override fun isMatchParent(): Boolean = true
+    override val isMatchParent: Boolean get() = true
 
-    override fun getMarginTop(): Int {
-        return requireActivity().getActionBarHeight()
-    }
+    override val marginTop: Int
+        get() = requireActivity().getActionBarHeight()
 
-    override fun isLockable(): Boolean = true
+    override val isLockable: Boolean get() = true
 
     override fun initView(binding: FragmentLiqPayWebViewBinding) {
         if (_paymentType == PaymentType.LIQ_PAY.value) {

@@ -1,0 +1,7 @@
+package com.galtadex.melteto.model.createOrderModels
+
+data class CheckEbtModel(
+    val storeId: String,
+    val cartNumber: String,
+    val amount: String
+)

@@ -33,7 +33,7 @@ class OrderTransactionsAdapter : BaseListAdapter<TransactionsItem, ItemTransacti
                 val first: Any = oldItem
                 val second: Any = newItem
                 return try {
-                    if (first is DifItem && second is DifItem) first.areItemsTheSame(second)
+                    if (first is DifItem<*> && second is DifItem<*>) first.areItemsTheSame(second)
                     else first.isTheSame(second)
                 } catch (e: Exception) {
                     false
@@ -47,7 +47,7 @@ class OrderTransactionsAdapter : BaseListAdapter<TransactionsItem, ItemTransacti
                 val first: Any = oldItem
                 val second: Any = newItem
                 return try {
-                    if (first is DifItem && second is DifItem) first.areContentsTheSame(second)
+                    if (first is DifItem<*> && second is DifItem<*>) first.areContentsTheSame(second)
                     else first.isContentsTheSame(second)
                 } catch (e: Exception) {
                     false
@@ -60,7 +60,7 @@ class OrderTransactionsAdapter : BaseListAdapter<TransactionsItem, ItemTransacti
         ItemTransactionBinding.inflate(inflater, parent, attachToParent)
 
     override fun BaseViewHolder<ItemTransactionBinding, TransactionsItem>.bindActionTo(data: TransactionsItem) {
-        binding.action {
+        binding.apply {
             amount.text = String.format("%s %s", data.currencySymbol, data.amount)
 
             infoLayout.removeAllViews()

@@ -1,0 +1,32 @@
+package com.galtadex.melteto.shoping_basket.views.activity
+
+import android.view.View
+import android.widget.Spinner
+import com.galtadex.melteto.R
+import com.galtadex.melteto.testing.ShopApi
+import com.galtadex.melteto.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrderDeliveryActivityTest {
+    @Test
+    fun `the old delivery screen offers the store's delivery dates`() {
+        ShopApi.signIn()
+        ShopApi.addToCart("1011009", 6, "delivery")
+        ShopApi.call("set-cart-address", "params[firstLine]" to "1 Wall St", "params[latitude]" to "40.7074", "params[longitude]" to "-74.0113")
+        ShopApi.cart()
+        val activity = Robolectric.buildActivity(OrderDeliveryActivity::class.java).setup().get()
+        val dates = activity.findViewById<Spinner>(R.id.deliveryDateSpinner)
+        waitUntil { (dates.adapter?.count ?: 0) > 0 }
+
+        val periods = ShopApi.call("get-available-delivery-periods", "params[storeId]" to "101")
+            .getJSONObject("data").getJSONObject("result").getJSONArray("periods")
+        assertEquals(periods.length(), dates.adapter.count)
+        assertTrue(activity.findViewById<View>(R.id.nextStepButton).isEnabled)
+    }
+}

@@ -1,0 +1,51 @@
+package com.galtadex.melteto.ui.activities.cart
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galtadex.melteto.R
+import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
+import com.galtadex.melteto.testing.ShopApi
+import com.galtadex.melteto.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CartActivityNewTest {
+    @Before
+    fun signIn() = ShopApi.signIn()
+
+    @Test
+    fun `the cart lists its products and its pickup button opens the pickup checkout`() {
+        ShopApi.addToCart("1021003", 3, "pickup")
+        val activity = Robolectric.buildActivity(CartActivityNew::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.cartRecyclerView)
+        val pickup = activity.findViewById<View>(R.id.cartPickupButton)
+        waitUntil { pickup.visibility == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null }
+
+        assertEquals("Hass Avocado", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleTextView).text)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cartDeliveryButton).visibility)
+        pickup.performClick()
+        assertEquals(PickupDeliveryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun `a cart under the store's minimum order does not go to checkout`() {
+        ShopApi.addToCart("1011003", 1, "delivery")
+        val activity = Robolectric.buildActivity(CartActivityNew::class.java).setup().get()
+        val delivery = activity.findViewById<View>(R.id.cartDeliveryButton)
+        waitUntil { delivery.visibility == View.VISIBLE }
+
+        delivery.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}

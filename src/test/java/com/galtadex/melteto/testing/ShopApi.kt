@@ -1,20 +1,24 @@
 package com.galtadex.melteto.testing
 
 import android.os.Looper
+import com.galtadex.melteto.MelteToApplication
 import com.galtadex.melteto.base.model.ProfileModel
 import com.galtadex.melteto.base.utils.MelteToPrefs
+import com.galtadex.melteto.model.cartModels.CartInfo
 import com.google.gson.Gson
 import io.melteto.models.models.authenticationModels.LoginResponseModel
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /** Sets up the shop server's state the way other devices would, and waits for the app's answers. */
 object ShopApi {
     fun call(action: String, params: Map<String, String> = emptyMap()): JSONObject {
         // "a[b]" is sent as params[a][b]
-        val form = (params.map { (key, value) -> "params[" + key.replaceFirst("[", "][").let { if ('[' in key) it else "$it]" } to value } +
+        // the signed-in customer's token unless the call names one
+        val form = ((MelteToPrefs.accessToken?.let { mapOf("token" to it) }.orEmpty() + params).map { (key, value) -> "params[" + key.replaceFirst("[", "][").let { if ('[' in key) it else "$it]" } to value } +
             listOf("action" to action, "applicationKey" to "melteto-local"))
             .joinToString("&") { URLEncoder.encode(it.first, "UTF-8") + "=" + URLEncoder.encode(it.second, "UTF-8") }
         val envelope = JSONObject(ShopServer.post("api", form))
@@ -51,12 +55,24 @@ object ShopApi {
             .getJSONObject("data").getJSONArray("ordersIds").getString(0)
     }
 
+    fun addToCart(storeProductId: String, quantity: Int, mode: String): CartInfo {
+        call("set-product-to-cart", mapOf("storeProductId" to storeProductId, "quantity" to quantity.toString(), "mode" to mode))
+        return cart()
+    }
+
+    /** The server's cart, also saved where the app's screens read it. */
+    fun cart(): CartInfo = MelteToApplication.gson.fromJson(cartJson().toString(), CartInfo::class.java)
+        .also { MelteToPrefs.setCartInfo(it) }
+
+    fun cartJson(): JSONObject = call("get-cart").getJSONObject("data")
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 }

@@ -36,7 +36,7 @@ class StoreRemoteDataSource {
 
             if (it.containsKey("extra_category")) {
                 val storeType = it["extra_category"] as HashSet<String>
-                paramsMap["params[storeType]"] = storeType.toArray()
+                storeType.forEachIndexed { index, type -> paramsMap["params[storeType][$index]"] = type }
             }
             if (it.containsKey("extra_today_delivery")) {
                 paramsMap["params[deliveryToday]"] = true

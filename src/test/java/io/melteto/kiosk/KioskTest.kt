@@ -216,7 +216,8 @@ class KioskTest {
         kiosk.findViewById<View>(R.id.checkout_view).performClick()
         waitFor { screen(kiosk) as? BasketFragment }
         kiosk.findViewById<View>(R.id.checkout_view).performClick()
-        waitFor { screen(kiosk) as? CheckoutFragment }
+        val checkout = waitFor { screen(kiosk) as? CheckoutFragment }
+        waitFor { checkout.binding.timer.text.takeIf { it.isNotEmpty() } } // the countdown starts with the receipt
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(182))
         waitFor { screen(kiosk) as? HomeFragment }
         waitFor { cart(kiosk)?.takeIf { it.isEmpty() } }

@@ -31,9 +31,13 @@ class CartActivityNewTest {
     fun `the cart lists its products and its pickup button opens the pickup checkout`() {
         ShopApi.addToCart("1021003", 3, "pickup")
         val activity = Robolectric.buildActivity(CartActivityNew::class.java).setup().get()
+        // the state layout takes the content out while the cart loads: look the views up once it is back
+        waitUntil {
+            activity.findViewById<View>(R.id.cartPickupButton)?.visibility == View.VISIBLE &&
+                activity.findViewById<RecyclerView>(R.id.cartRecyclerView)?.findViewHolderForAdapterPosition(0) != null
+        }
         val list = activity.findViewById<RecyclerView>(R.id.cartRecyclerView)
         val pickup = activity.findViewById<View>(R.id.cartPickupButton)
-        waitUntil { pickup.visibility == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null }
 
         assertEquals("Hass Avocado", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleTextView).text)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cartDeliveryButton).visibility)
@@ -45,8 +49,8 @@ class CartActivityNewTest {
     fun `a cart under the store's minimum order does not go to checkout`() {
         ShopApi.addToCart("1011003", 1, "delivery")
         val activity = Robolectric.buildActivity(CartActivityNew::class.java).setup().get()
+        waitUntil { activity.findViewById<View>(R.id.cartDeliveryButton)?.visibility == View.VISIBLE }
         val delivery = activity.findViewById<View>(R.id.cartDeliveryButton)
-        waitUntil { delivery.visibility == View.VISIBLE }
 
         delivery.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -41,7 +41,7 @@ class OrderPaymentActivityTest {
         ShopApi.cart()
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderPaymentActivity::class.java).putExtra("mode", "pickup")
         activity = Robolectric.buildActivity(OrderPaymentActivity::class.java, intent).setup().get()
-        waitUntil { activity.findViewById<TextView>(R.id.total_amount).text.isNotEmpty() }
+        waitUntil { activity.findViewById<TextView>(R.id.total_amount)?.text?.isNotEmpty() == true }
     }
 
     /** Places the order with the card: the pending order's payment page opens; answers the order's id. */

@@ -169,8 +169,11 @@ class KioskTest {
         waitFor { screen(kiosk) as? HomeFragment }
         addToCart(kiosk, "1041007", 3)
         waitFor { cart(kiosk)?.firstOrNull() }
+        val before = ViewModelProvider(kiosk)[MainViewModel::class.java].cartLiveData.value
         kiosk.findViewById<View>(R.id.checkout_view).performClick()
         val basket = waitFor { screen(kiosk) as? BasketFragment }
+        // the basket reloads the cart when it opens: an answer that came after the removal would undo it
+        waitFor { ViewModelProvider(kiosk)[MainViewModel::class.java].cartLiveData.value?.takeIf { it !== before } }
         val adapter = basket.binding.recyclerView.adapter as BasketAdapter
         waitFor { adapter.currentList.takeIf { it.isNotEmpty() } }
         assertEquals("Butter Croissant", adapter.currentList.single().title)

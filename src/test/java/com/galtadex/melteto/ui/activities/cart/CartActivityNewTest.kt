@@ -34,10 +34,13 @@ class CartActivityNewTest {
         // the state layout takes the content out while the cart loads: look the views up once it is back
         waitUntil {
             activity.findViewById<View>(R.id.cartPickupButton)?.visibility == View.VISIBLE &&
-                activity.findViewById<RecyclerView>(R.id.cartRecyclerView)?.findViewHolderForAdapterPosition(0) != null
+                (activity.findViewById<RecyclerView>(R.id.cartRecyclerView)?.adapter?.itemCount ?: 0) > 0
         }
         val list = activity.findViewById<RecyclerView>(R.id.cartRecyclerView)
         val pickup = activity.findViewById<View>(R.id.cartPickupButton)
+        // "Buy It Again" may arrive first and keep the top of the list when the cart's lines come in above it
+        list.scrollToPosition(0)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
 
         assertEquals("Hass Avocado", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleTextView).text)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cartDeliveryButton).visibility)

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
@@ -47,7 +45,7 @@ class OrderHistoryTest {
 
         item.findViewById<android.view.View>(R.id.order_history_action_button).performClick()
         waitUntil { ShopApi.call("get-cart", mapOf("token" to token)).getJSONObject("data").optInt("totalCount") == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null } // the app's answer comes on its own thread
         assertEquals(CartActivityNew::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 

@@ -4,7 +4,7 @@ import android.util.Log
 import com.galtadex.melteto.model.cartModels.CartInfo
 
 /**
- * Stand-in for the app's analytics reporting (Firebase Analytics, which these machines can't reach):
+ * Stand-in for the app's analytics reporting (Firebase Analytics, which is not part of this build):
  * it writes the events it is given to the log.
  */
 class AnalyticsUtility {

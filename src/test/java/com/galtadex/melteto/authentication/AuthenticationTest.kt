@@ -1,10 +1,11 @@
 package com.galtadex.melteto.authentication
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.facebook.FacebookSdk
 import com.galtadex.melteto.R
 import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
 import com.galtadex.melteto.authentication.verification.views.fragment.VerifyFragment
@@ -13,13 +14,13 @@ import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
 import com.galtadex.melteto.testing.ShopApi
 import com.galtadex.melteto.testing.ShopApi.waitUntil
 import com.galtadex.melteto.testing.ShopServer
+import com.galtadex.melteto.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,12 +29,7 @@ class AuthenticationTest {
     private val activity by lazy { Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get() }
 
     @Before
-    fun setUp() {
-        ShopServer.start()
-        // on a device the SDK's own init provider does this; the executor keeps it from calling Facebook's servers
-        FacebookSdk.setExecutor { }
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-    }
+    fun setUp() = ShopServer.start()
 
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -114,6 +110,21 @@ class AuthenticationTest {
         click(R.id.verifyButton)
         waitForStoreList()
         assertEquals("Sam", MelteToPrefs.profileData?.firstName)
+    }
+
+    @Test
+    fun `J7 the e-mailed verification link, opened from the start, signs the new customer in`() {
+        ShopApi.call("registration", mapOf("firstName" to "Sam", "lastName" to "Lee", "email" to "sam@example.com",
+            "password" to "Secret123"))
+        val pending = ShopApi.get("test/verification-code?email=sam@example.com")
+        val link = Uri.parse("http://127.0.0.1:8089/authorization/verify?h=" + pending.getString("verification_token") +
+            "&code=" + pending.getString("code"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        var next: Intent? = null
+        waitUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        Robolectric.buildActivity(StoresListNewActivity::class.java, next).setup()
+        waitUntil { MelteToPrefs.profileData?.firstName == "Sam" }
+        assertEquals(false, MelteToPrefs.getGuestMode())
     }
 
     @Test

@@ -7,13 +7,13 @@ import java.net.URL
 
 /**
  * Starts the stand-in of the shop's server (stubs/server/shop_server.py) on the port of the app's base_app_url
- * once for the test run, and puts its state back to the seed for each test.
+ * once for the test run (unless one already listens there), and puts its state back to the seed for each test.
  */
 object ShopServer {
     private const val PORT = 8089
     private var process: Process? = null
 
-    fun start() {
+    fun start(reset: Boolean = true) {
         if (process == null && !listening()) {
             val script = File("stubs/server/shop_server.py").absoluteFile
             process = ProcessBuilder("python3", script.path, "--port", PORT.toString())
@@ -22,7 +22,7 @@ object ShopServer {
             Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
             process!!.inputStream.bufferedReader().readLine()
         }
-        post("test/reset", "")
+        if (reset) post("test/reset", "")
     }
 
     /** Calls one of the server's test hooks, e.g. `test/set-payment-paid` with `orderId=1`. */

@@ -32,7 +32,7 @@ class KioskUserInfoActivityTest {
         val token = ShopApi.signIn()
 
         val activity = Robolectric.buildActivity(KioskUserInfoActivity::class.java, Intent().putExtra("uniqueId", uniqueId)).setup().get()
-        waitUntil { activity.findViewById<TextView?>(R.id.totalTextView)?.text?.startsWith("Total") == true }
+        waitUntil { activity.findViewById<TextView?>(R.id.totalTextView)?.text?.startsWith("Total: ") == true }
         assertEquals("MelteTo Kiosk Midtown", activity.findViewById<TextView>(R.id.storeNameTextView).text.toString())
         activity.findViewById<EditText>(R.id.fullNameEdittext).setText("Jane Doe")
         activity.findViewById<Button>(R.id.continueButton).performClick()

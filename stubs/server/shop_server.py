@@ -382,10 +382,10 @@ def store_model(store, loc=None):
 def sale_price(product):
     discount, price = product.get("discount") or {}, product["price"]
     if discount.get("type") == "FIXED_DISCOUNT":
-        return max(price - num(discount["value"]), 0)
+        return fmt(max(price - num(discount["value"]), 0))
     if discount.get("type") == "PERCENT":
-        return price * (1 - num(discount["value"]) / 100)
-    return price
+        return fmt(price * (1 - num(discount["value"]) / 100))
+    return None
 
 
 def discount_dates():
@@ -411,6 +411,8 @@ def discount_model(store_id, product, v2):
     if discount["type"] == "QUANTITY":
         settings["amount"] = ({"min": discount["min"], "product": sp_id(store_id, product), "quantity": discount["min"]}
                               if v2 else discount["min"])
+    elif v2 and discount.get("productAmount"):
+        settings["amount"] = {"min": discount["min"], "product": discount["productAmount"], "quantity": discount["min"]}
     return {"exist": True if v2 else 1, "title": discount["title"], "type": discount["type"], "start": start,
             "finish": finish, "storeId": store_id, "value": discount.get("value"), "settings": settings,
             "linkedProduct": gift["id"] if gift else None}
@@ -459,7 +461,7 @@ def store_departments(store, mode=None):
 
 
 def modification_groups(product):
-    return [dict(g, show_images=0, items=[dict(i, price=product["price"] + i["price_change"], image="") for i in g["items"]],
+    return [dict(g, show_images=0, items=[dict(i, price=i["price_change"], image="") for i in g["items"]],
                  relationships=None) for g in product.get("modifications", [])]
 
 
@@ -476,7 +478,7 @@ def product_model(store_id, product, owner, full=True):
     qty, qty_full = cart_quantities(owner, store_id, product["id"])
     model = {"id": sp_id(store_id, product), "image": "", "nutritionImage": "", "additionalImages": [],
              "price": fmt(product["price"]), "price_units": product["unit"], "price_units_localizable": product["unit"],
-             "sale_price": fmt(sale_price(product)), "title": product["title"], "description": product.get("desc", ""),
+             "sale_price": sale_price(product), "title": product["title"], "description": product.get("desc", ""),
              "ingridents": product.get("ingredients", ""), "volume": product.get("volume"),
              "volume_units": product.get("volumeUnits"), "volume_units_localizable": product.get("volumeUnits"),
              "has_modifications": bool(product.get("modifications")), "show_modification": bool(product.get("modifications")),
@@ -496,7 +498,7 @@ def recognize_model(store_id, product, owner):
     qty, qty_full = cart_quantities(owner, store_id, product["id"])
     dept = DB["depts"][dept_of(product)]
     return {"id": sp_id(store_id, product), "upc": product.get("upc"), "title": product["title"], "volume": product.get("volume"),
-            "image": "", "price": fmt(product["price"]), "salePrice": fmt(sale_price(product)),
+            "image": "", "price": fmt(product["price"]), "salePrice": sale_price(product),
             "priceUnits": product["unit"], "volumeUnits": product.get("volumeUnits"), "description": product.get("desc"),
             "category": {"id": product["cat"], "title": DB["cats"][product["cat"]]["title"], "department": department_model(dept)},
             "department": department_model(dept), "discount": discount_model(store_id, product, False),
@@ -643,7 +645,7 @@ def subtotal_of(basket):
 def mod_model(line, product):
     if not line.get("mods"):
         return None
-    chosen = [dict(i, price=product["price"] + i["price_change"], image="", is_default=i.get("is_default", 0))
+    chosen = [dict(i, price=i["price_change"], image="", is_default=i.get("is_default", 0))
               for g in product.get("modifications", []) for i in g["items"] if i["id"] in line["mods"]]
     return {"id": line["id"], "title": ", ".join(i["title"] for i in chosen), "choice": None, "show_images": 0,
             "items": chosen, "relationships": None}
@@ -663,7 +665,7 @@ def line_model(basket, row):
     model.update(quantityInCart=row["qty"], quantityFullInCart=full if not row.get("free") else row["qty"],
                  subtotalInCart=money(row["sub"]),
                  selectedPriceUnits="lb" if product["unit"] == "lb" and line.get("unitMode") != "each" else "each",
-                 modification=mod_model(line, product), note=line.get("note"), isFree=bool(row.get("free")),
+                 modification=mod_model(line, product), note=line.get("note") or "", isFree=bool(row.get("free")),
                  replacementType=line.get("replacementType"),
                  hasPossibleReplacement=bool(replacements(store, product, basket.get("mode"))), requestedItemsQuantity=row["qty"],
                  price=fmt(row["unit"] if not row.get("free") else product["price"]),
@@ -1522,7 +1524,7 @@ def replacement_model(store_id, product, owner=None):
     qty, _ = cart_quantities(owner, store_id, product["id"])
     return {"title": product["title"], "exist": 1, "id": sp_id(store_id, product), "sku": product.get("upc"), "image": "",
             "additionalImage1": "", "additionalImage2": "", "additionalImage3": "", "description": product.get("desc"),
-            "priceUnits": product["unit"], "price": fmt(product["price"]), "salePrice": fmt(sale_price(product)),
+            "priceUnits": product["unit"], "price": fmt(product["price"]), "salePrice": sale_price(product),
             "volume": product.get("volume"), "volumeUnits": product.get("volumeUnits"), "inStock": int(in_stock(product)),
             "discount": discount_model(store_id, product, False), "quantityInCart": int(qty)}
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -141,7 +142,8 @@ class KioskTest {
 
         kiosk.onProductClick(ProductModel(id = "1041022", title = "Build-Your-Own Pizza", hasModifications = true))
         val options = waitFor { screen(kiosk) as? ProductModificationFragment }
-        waitFor { options.binding.modificationsLayout.childCount.takeIf { it > 0 } }
+        val optionTexts = waitFor { options.binding.modificationsLayout.texts().takeIf { "Pepperoni" in it } }
+        assertTrue("+ US$3.00" in optionTexts) // what Large 16" adds
         options.binding.addToCart.performClick()
         val lines = waitFor { cart(kiosk)?.takeIf { it.size == 2 } }
         assertEquals(listOf("Blueberry Muffins" to 2.0, "Build-Your-Own Pizza" to 1.0), lines.map { it!!.title to it.quantityInCart })
@@ -259,6 +261,9 @@ class KioskTest {
         kiosk.productCountingHelperProductItemListener.addOrDeleteProduct(BigDecimal(count), ProductModel(id = id).p)
 
     private fun cart(kiosk: MainActivity) = ViewModelProvider(kiosk)[MainViewModel::class.java].cartLiveData.value?.temporaryProducts
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 
     private fun snackbar(activity: Activity): String? =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -26,6 +26,7 @@ class PickReplacementActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.productRecyclerView)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("", row.findViewById<TextView>(R.id.addNoteEdittext).text.toString()) // no note yet
 
         row.findViewById<View>(R.id.replaceOptionLayout).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -34,5 +35,10 @@ class PickReplacementActivityTest {
 
         waitUntil { ShopApi.cartJson().getJSONArray("temporaryProducts").getJSONObject(0).getString("replacementType") == "dont_replace" }
         assertEquals(activity.getString(R.string.dont_replace), row.findViewById<TextView>(R.id.replaceOptionTextView).text.toString())
+
+        // leaving saves each product's note: an empty one stays empty
+        activity.onBackPressed()
+        waitUntil { activity.isFinishing }
+        assertEquals("", ShopApi.cartJson().getJSONArray("temporaryProducts").getJSONObject(0).getString("note"))
     }
 }

@@ -150,6 +150,7 @@ class StoreScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.scrollToPosition(3)
         waitFor { "Large Eggs" in list.texts() }
+        assertEquals(View.GONE, list.item("Large Eggs").findViewById<View>(R.id.old_price).visibility) // not on sale
         list.item("Large Eggs").textView("Add to cart")!!.performClick()
         waitFor { inCart("Large Eggs") == 1 }
         list.item("Large Eggs").findViewById<View>(R.id.plusImageView).performClick()
@@ -257,6 +258,9 @@ class StoreScreensTest {
         waitFor { activity.window.decorView.texts().containsAll(listOf("Size", "Toppings")) }
         activity.window.decorView.item("Large 16\"").performClick()
         activity.window.decorView.item("Pepperoni").performClick()
+        // each option shows what it adds; the button's total is the cart's
+        assertTrue("+ $3.00" in activity.window.decorView.item("Large 16\"").texts())
+        assertTrue(activity.findViewById<View>(R.id.add_to_cart).texts().single().endsWith("$14.49"))
         activity.findViewById<View>(R.id.add_to_cart).performClick()
         waitFor { cart().isNotEmpty() }
         assertEquals(14.49, cart().single().subtotalInCart!!, 0.001)
@@ -266,10 +270,11 @@ class StoreScreensTest {
     fun `the discount dialog shows the promotion and its gift`() {
         val activity = openProduct(ProductDetailsActivity::class.java, "1011018")
         waitFor { "Ground Coffee Medium Roast" in activity.window.decorView.texts() }
+        assertTrue("Buy 2, get 1 Dark Chocolate Bar free" in activity.window.decorView.texts())
         activity.findViewById<View>(R.id.discount_layout).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is DiscountedProductDetailsFragment } }
         val dialog = activity.supportFragmentManager.fragments.first { it is DiscountedProductDetailsFragment }
-        assertTrue("Dark Chocolate Bar" in dialog.requireView().texts())
+        assertTrue(dialog.requireView().texts().containsAll(listOf("Dark Chocolate Bar", "Buy 2, get 1 Dark Chocolate Bar free")))
     }
 
     @Test

@@ -408,6 +408,8 @@ def discount_model(store_id, product, v2):
                 "storeProductId": gift["id"] if gift else discount.get("storeProductId"), "storeProduct": gift}
     if gift:
         settings["store_products"] = [product_model(store_id, DB["products"][discount["storeProductId"]], None, False)]
+    elif discount.get("storeProductId") == "Same":
+        settings["store_products"] = [product_model(store_id, product, None, False)]
     if discount["type"] == "QUANTITY":
         settings["amount"] = ({"min": discount["min"], "product": sp_id(store_id, product), "quantity": discount["min"]}
                               if v2 else discount["min"])

@@ -245,11 +245,12 @@ class StoreScreensTest {
 
     @Test
     fun `the product page shows the product and adds it to the cart`() {
-        val activity = openProduct(ProductDetailsActivity::class.java, "1011010")
-        waitFor { "Large Eggs" in activity.window.decorView.texts() }
+        val activity = openProduct(ProductDetailsActivity::class.java, "1011007")
+        waitFor { "Butter Croissant" in activity.window.decorView.texts() }
+        assertTrue("Buy 3, get 1 free" in activity.window.decorView.texts()) // its deal gives the product itself
         activity.findViewById<View>(R.id.add_to_cart).performClick()
         waitFor { activity.isFinishing }
-        assertEquals(listOf("Large Eggs"), cart().map { it.title })
+        assertEquals(listOf("Butter Croissant"), cart().map { it.title })
     }
 
     @Test

@@ -474,7 +474,8 @@ def cart_quantities(owner, store_id, product_id):
 
 def product_model(store_id, product, owner, full=True):
     qty, qty_full = cart_quantities(owner, store_id, product["id"])
-    model = {"id": sp_id(store_id, product), "image": "", "nutritionImage": "", "additionalImages": [],
+    model = {"id": sp_id(store_id, product), "image": product.get("image", ""), "nutritionImage": "",
+             "additionalImages": product.get("additionalImages", []),
              "price": fmt(product["price"]), "price_units": product["unit"], "price_units_localizable": product["unit"],
              "sale_price": fmt(sale_price(product)), "title": product["title"], "description": product.get("desc", ""),
              "ingridents": product.get("ingredients", ""), "volume": product.get("volume"),

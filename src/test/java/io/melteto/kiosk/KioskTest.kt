@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,10 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.galtadex.melteto.testing.ShopServer
 import io.melteto.kiosk.databinding.KioskFragmentProductDetailsBinding
 import io.melteto.kiosk.shared.helpers.SharedPreferencesHelper
 import io.melteto.kiosk.shared.utils.AppConstants
+import io.melteto.kiosk.ui.activities.fullScreenImage.FullScreenImageActivity
 import io.melteto.kiosk.ui.activities.home.MainActivity
 import io.melteto.kiosk.ui.activities.home.MainViewModel
 import io.melteto.kiosk.ui.activities.home.basket.BasketFragment
@@ -31,6 +35,7 @@ import io.melteto.kiosk.ui.activities.settings.SettingsActivity
 import io.melteto.kiosk.ui.activities.splash.SplashActivity
 import io.melteto.kiosk.ui.adapters.BasketAdapter
 import io.melteto.kiosk.ui.adapters.CheckoutUserFieldsAdapter
+import io.melteto.kiosk.ui.adapters.ImageZoomSliderListAdapter
 import io.melteto.models.models.homePageModels.FilterModel
 import io.melteto.models.models.productModels.ProductModel
 import io.melteto.models.models.storeModels.StoreModel
@@ -149,6 +154,39 @@ class KioskTest {
     }
 
     @Test
+    fun `tapping an option's label chooses it`() {
+        val kiosk = startKiosk()
+        waitFor { screen(kiosk) as? HomeFragment }
+        kiosk.onProductClick(ProductModel(id = "1041022", title = "Build-Your-Own Pizza", hasModifications = true))
+        val options = waitFor { screen(kiosk) as? ProductModificationFragment }
+        waitFor { options.viewModel.productLiveData.value } // the server's answer lays the options out again
+        tap(options.binding.modificationsLayout, "Large 16\"")
+        tap(options.binding.modificationsLayout, "Olives")
+        options.binding.addToCart.performClick()
+        val line = waitFor { cart(kiosk)?.firstOrNull() }
+        assertEquals("Large 16\", Olives" to "13.99", line.modification?.title to line.price)
+    }
+
+    @Test
+    fun `a product's picture opens the pictures full screen at that picture`() {
+        val kiosk = startKiosk()
+        waitFor { screen(kiosk) as? HomeFragment }
+        kiosk.onProductClick(ProductModel(id = "1041008", title = "Blueberry Muffins", price = "4.99"))
+        val page = waitFor { screen(kiosk) as? ProductFragment }
+        val pictures = waitFor { page.viewModel.productLiveData.value }.let { listOf(it.image) + it.additionalImages.orEmpty() }
+        page.binding.viewPager.setCurrentItem(1, false)
+        waitFor { (page.binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val opened = waitFor { shadowOf(kiosk).nextStartedActivity }
+        assertEquals(FullScreenImageActivity::class.java.name, opened.component?.className)
+        val full = Robolectric.buildActivity(FullScreenImageActivity::class.java, opened).setup().get()
+        val pager = full.findViewById<ViewPager2>(R.id.image_view_pager)
+        assertEquals(pictures, (pager.adapter as ImageZoomSliderListAdapter).currentList)
+        assertEquals(1, pager.currentItem)
+        full.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(full.isFinishing)
+    }
+
+    @Test
     fun `the discount dialog shows the product's discount`() {
         val kiosk = startKiosk()
         val home = waitFor { screen(kiosk) as? HomeFragment }
@@ -259,6 +297,17 @@ class KioskTest {
         kiosk.productCountingHelperProductItemListener.addOrDeleteProduct(BigDecimal(count), ProductModel(id = id).p)
 
     private fun cart(kiosk: MainActivity) = ViewModelProvider(kiosk)[MainViewModel::class.java].cartLiveData.value?.temporaryProducts
+
+    /** A finger's tap on the option labelled [text]: the touch goes down from its row as Android hands it on. */
+    private fun tap(options: View, text: String) {
+        val label = waitFor {
+            arrayListOf<View>().also { options.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()?.takeIf { it.width > 0 }
+        }
+        val x = (label.left + label.right) / 2f
+        val y = (label.top + label.bottom) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { (label.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun snackbar(activity: Activity): String? =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -1,5 +1,6 @@
 package io.melteto.kiosk.ui.activities.home.product
 
+import android.content.Intent
 import android.graphics.Paint
 import android.view.View
 import android.widget.ImageView
@@ -16,6 +17,7 @@ import io.melteto.kiosk.shared.helpers.CurrencyLocalHelper
 import io.melteto.kiosk.shared.utils.AppConstants
 import io.melteto.kiosk.shared.utils.toLocalizedUnit
 import io.melteto.kiosk.shared.widgets.loadingButton.LoadingButton
+import io.melteto.kiosk.ui.activities.fullScreenImage.FullScreenImageActivity
 import io.melteto.kiosk.ui.adapters.ImagesAdapter
 import io.melteto.models.enum_.PriceUnitType
 import io.melteto.models.models.productModels.ProductModel
@@ -33,7 +35,11 @@ internal fun View.showProduct(product: ProductModel) {
     val salePrice = product.salePrice?.toDoubleOrNull()?.takeIf { it > 0.0 && it != price }
     val discount = ProductDiscountHelper.getDiscountTextForDetails(context, AppConstants.CURRENCY_SYMBOL, product.discount, price, product.title)
     val images = listOfNotNull(product.image) + product.additionalImages.orEmpty()
-    findViewById<ViewPager2>(R.id.view_pager).adapter = ImagesAdapter {}.apply { submitList(images) }
+    findViewById<ViewPager2>(R.id.view_pager).adapter = ImagesAdapter {
+        context.startActivity(
+            Intent(context, FullScreenImageActivity::class.java).putExtra("SelectedIndex", it).putStringArrayListExtra("ImagesList", ArrayList(images))
+        )
+    }.apply { submitList(images) }
     TabLayoutMediator(findViewById<TabLayout>(R.id.indicator), findViewById(R.id.view_pager)) { _, _ -> }.attach()
     findViewById<TextView>(R.id.title).text = product.title
     findViewById<TextView>(R.id.price).text = numberFormat.format(salePrice ?: price)

@@ -1,5 +1,5 @@
-// Stand-in for com.mvc.imagepicker (not served by any registry): reads the image that the picker activity returned
-// into a file in the app's cache and answers that file's path.
+// Stand-in for com.mvc.imagepicker (not served by any registry): opens the device's image picker and reads the image
+// that it returned into a file in the app's cache, answering that file's path.
 package com.mvc.imagepicker
 
 import android.app.Activity
@@ -9,10 +9,15 @@ import android.content.Intent
 import java.io.File
 
 object ImagePicker {
-    // Any request code: the stand-in starts no picker of its own to tell its results apart
-    fun getImagePathFromResult(context: Context, @Suppress("UNUSED_PARAMETER") requestCode: Int, resultCode: Int, data: Intent?): String? {
+    const val PICK_IMAGE_REQUEST_CODE = 234
+
+    fun pickImage(activity: Activity) {
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE_REQUEST_CODE)
+    }
+
+    fun getImagePathFromResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?): String? {
         val uri = data?.data
-        if (resultCode != Activity.RESULT_OK || uri == null) return null
+        if (requestCode != PICK_IMAGE_REQUEST_CODE || resultCode != Activity.RESULT_OK || uri == null) return null
         if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
         val input = context.contentResolver.openInputStream(uri) ?: return null
         val file = File.createTempFile("picked_image", null, context.cacheDir)

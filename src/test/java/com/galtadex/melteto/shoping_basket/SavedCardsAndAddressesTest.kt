@@ -63,6 +63,7 @@ class SavedCardsAndAddressesTest {
         edit.findViewById<Button>(R.id.saveButton).performClick()
         waitUntil { edit.isFinishing }
         assertEquals("Office", saved("get-customer-saved-addresses").getJSONObject(0).getString("alias"))
+        assertEquals("40.7069", saved("get-customer-saved-addresses").getJSONObject(0).getString("latitude")) // kept
 
         row.findViewById<TextView>(R.id.deleteTextView).performClick()
         confirmDialog()

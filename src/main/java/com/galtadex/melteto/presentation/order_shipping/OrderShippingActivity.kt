@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.lokalise.sdk.LokaliseContextWrapper
 import com.pixplicity.easyprefs.library.Prefs
 import com.galtadex.melteto.R
+import com.galtadex.melteto.base.utils.DialogUtils
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.base.views.components.DynamicResources
 import com.galtadex.melteto.data.ItemAddress
@@ -153,7 +154,9 @@ class OrderShippingActivity : AppCompatActivity() {
                         }
                     }
                 }
-                it.message?.getContentIfNotHandled()
+                it.message?.getContentIfNotHandled()?.let { message ->
+                    DialogUtils.createDialogWithOkButton(getString(R.string.error), message, this)
+                }
                 if (it.loading) {
                     loadingView.visibility = View.VISIBLE
                 } else {

@@ -1,5 +1,8 @@
 package com.galtadex.melteto.presentation.more
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest {
@@ -59,6 +63,18 @@ class AccountMenuTest {
         activity.findViewById<Button>(R.id.saveProfileButton).performClick()
         waitUntil { MelteToPrefs.profileData?.firstName == "Janet" }
         assertEquals("Janet", ShopApi.call("get-profile", mapOf("token" to token)).getJSONObject("data").getString("firstName"))
+    }
+
+    @Test
+    fun `J34 tapping the avatar picks an image and uploads it as the profile picture`() {
+        val token = ShopApi.signIn()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.userAvatarImageView).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val image = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil { ShopApi.call("get-profile", mapOf("token" to token)).getJSONObject("data").getString("image").isNotEmpty() }
     }
 
     @Test

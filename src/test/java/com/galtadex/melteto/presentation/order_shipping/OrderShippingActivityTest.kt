@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OrderShippingActivityTest {
@@ -29,8 +30,13 @@ class OrderShippingActivityTest {
         assertEquals("1 Wall St", activity.findViewById<TextView>(R.id.addressLine1).text.toString())
         activity.findViewById<EditText>(R.id.firstNameEdittext).setText("Jane")
         activity.findViewById<EditText>(R.id.lastNameEdittext).setText("Doe")
-        activity.findViewById<EditText>(R.id.emailEdittext).setText("jane@example.com")
+        activity.findViewById<EditText>(R.id.emailEdittext).setText("")
         activity.findViewById<EditText>(R.id.phoneEdittext).setText("+12127365000")
+        activity.findViewById<TextView>(R.id.applyThisOptionForAllMarketButton).performClick()
+        // the server's refusal is shown
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "Please enter your e-mail" }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<EditText>(R.id.emailEdittext).setText("jane@example.com")
         activity.findViewById<TextView>(R.id.applyThisOptionForAllMarketButton).performClick()
 
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

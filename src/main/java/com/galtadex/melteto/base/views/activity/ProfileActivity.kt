@@ -71,6 +71,7 @@ class ProfileActivity : BaseActivity() {
 
         MelteToPrefs.profileData?.let { profileData ->
             userAvatarImageView.setOnClickListener {
+                ImagePicker.pickImage(this@ProfileActivity)
             }
             accountNumberTextView?.text = MelteToPrefs.userSecureData?.userId?.toString()
             Glide.with(this@ProfileActivity).load(Helper.getUrlWithHeaders(profileData.image))

@@ -49,6 +49,8 @@ class EditSavedAddressActivity : BaseActivity() {
         data = intent.getSerializableExtra("data") as SavedAddressModel?
         data?.let {
             validAddress = it.firstLine
+            latitude = it.latitude?.toDoubleOrNull()
+            longitude = it.longitude?.toDoubleOrNull()
             findViewById<TextView>(R.id.addressEdittext).text = validAddress
             findViewById<EditText>(R.id.nameEdittext).setText(it.alias)
             findViewById<EditText>(R.id.address2Edittext).setText(it.secondLine)

@@ -15,18 +15,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.data.data_source.store.StoreRepository
-import com.galtadex.melteto.model.orderModels.UnsupportedItem
 import com.galtadex.melteto.presentation.cart_unsuported_products.UnsupportedProductsActivity
 import com.galtadex.melteto.testing.ShopServer
 import com.galtadex.melteto.ui.activities.details.modificationProductDetails.ProductModificationsDetailsActivity
 import com.galtadex.melteto.ui.activities.details.productDetails.ProductDetailsActivity
 import com.galtadex.melteto.ui.activities.home.ui.departments.DepartmentsFragment
+import com.galtadex.melteto.ui.activities.home.ui.home.HomeFragment
 import com.galtadex.melteto.ui.activities.home.ui.departments.ui.categoryProducts.CategoryProductsFragment
 import com.galtadex.melteto.ui.activities.home.ui.departments.ui.departmentProducts.DepartmentProductsFragment
 import com.galtadex.melteto.ui.activities.home.ui.sales.SaleFragment
@@ -131,6 +132,23 @@ class StoreScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.scrollToPosition(3)
         waitFor { "Gala Apples" in list.texts() && "Bakery" in list.texts() }
+    }
+
+    @Test
+    fun `switching the store's mode loads the widgets' products again`() {
+        val activity = openStore()
+        waitFor { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0 > 3 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        list.scrollToPosition(3)
+        waitFor { "Large Eggs" in list.texts() }
+        val home = activity.screen as HomeFragment
+        val shown = list.adapter
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == "delivery" }.select()
+        waitFor { MelteToPrefs.lastSelectedMode == "delivery" && list.adapter !== shown } // the widgets of the new mode
+        list.scrollToPosition(3)
+        waitFor { home.viewModel.widgetProductsLiveData.value.orEmpty().isNotEmpty() }
+        waitFor { "Large Eggs" in list.texts() }
     }
 
     @Test
@@ -262,9 +280,11 @@ class StoreScreensTest {
         // each option shows what it adds; the button's total is the cart's
         assertTrue("+ $3.00" in activity.window.decorView.item("Large 16\"").texts())
         assertTrue(activity.findViewById<View>(R.id.add_to_cart).texts().single().endsWith("$14.49"))
+        activity.findViewById<View>(R.id.plus_item).performClick()
+        assertEquals("2", activity.findViewById<TextView>(R.id.item_count).text.toString())
         activity.findViewById<View>(R.id.add_to_cart).performClick()
         waitFor { cart().isNotEmpty() }
-        assertEquals(14.49, cart().single().subtotalInCart!!, 0.001)
+        assertEquals(28.98, cart().single().subtotalInCart!!, 0.001)
     }
 
     @Test
@@ -294,16 +314,15 @@ class StoreScreensTest {
     }
 
     @Test
-    fun `the products a new mode does not offer are removed from the cart`() {
+    fun `opening a store in a mode that does not offer the cart's products has them removed`() {
         // a shipping-only store whose cart holds a beer, which is not shipped
         runBlocking {
             CartRepository.changeProductCount(RecognizeProductModel(id = "1031020", quantityInCart = BigDecimal.ONE), true, "each", "shipping")
         }
-        val unsupported = runBlocking { CartRepository.canCartSwitchToMode("103", "shipping", null, null, null) as ResultOf.Success }
-            .value.unsupportedProducts.orEmpty()
-        val activity = open(UnsupportedProductsActivity::class.java) {
-            putExtra("unsupportedItem", UnsupportedItem(ArrayList(unsupported)))
-        }
+        MelteToPrefs.lastSelectedMode = "shipping"
+        val store = open(HomeActivity::class.java) { putExtra("storeId", "103") }
+        waitFor { shadowOf(store).peekNextStartedActivity()?.component?.className == UnsupportedProductsActivity::class.java.name }
+        val activity = Robolectric.buildActivity(UnsupportedProductsActivity::class.java, shadowOf(store).nextStartedActivity).setup().get()
         assertTrue("Hazy IPA" in activity.findViewById<View>(R.id.list).texts().joinToString())
         activity.findViewById<View>(R.id.item_unsupported_product_remove_all).performClick()
         waitFor { activity.isFinishing }

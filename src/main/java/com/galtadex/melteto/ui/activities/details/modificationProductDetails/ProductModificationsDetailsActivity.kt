@@ -391,11 +391,11 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
             null,
             _openMaxValueDialogListener,
             _onTextItemClickedListener,
-            false,
+            true,
             true,
             ProductModificationsDetailsActivitySetupProductDetailsClosure7(binding, this),
             null,
-            true,
+            false,
             _colorMain
         )
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -73,7 +73,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
 
     private val _headerAdapter by lazy { HomePageHeaderAdapter(_headerClickListener) }
 
-    private val _viewModelStoreTabState by viewModels<StoreDetailsMainTabsViewModel>()
+    private val _viewModelStoreTabState by activityViewModels<StoreDetailsMainTabsViewModel>()
 
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
@@ -183,6 +183,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
         override fun changeAvailableClick(tag: String) {
             _viewModelStoreTabState.changeMode(_storeId, tag)
             viewModel.clearWidgetProductsLiveData()
+            _widgetAdapter.visiblePositions = mutableMapOf()
             viewModel.getStoreWidgets(
                 _storeId,
                 getMode()?.value,

@@ -42,6 +42,17 @@ class AuthenticationTest {
         shadowOf(activity).peekNextStartedActivity()?.component?.className == StoresListNewActivity::class.java.name
     }
 
+    private fun fillSignUp(password: String) {
+        click(R.id.signUpTextView)
+        waitUntil { activity.findViewById<EditText?>(R.id.firstNameEdittext) != null }
+        type(R.id.firstNameEdittext, "Sam")
+        type(R.id.lastNameEdittext, "Lee")
+        type(R.id.emailEdittext, "sam@example.com")
+        type(R.id.phoneEdittext, "+12125550199")
+        type(R.id.passwordEdittext, password)
+        type(R.id.confirmPasswordEdittext, password)
+    }
+
     private fun signIn(email: String, password: String) {
         type(R.id.userNameEdittext, email)
         type(R.id.passwordEdittext, password)
@@ -65,14 +76,7 @@ class AuthenticationTest {
 
     @Test
     fun `J6 signing up sends the form and asks for the e-mailed code`() {
-        click(R.id.signUpTextView)
-        waitUntil { activity.findViewById<EditText?>(R.id.firstNameEdittext) != null }
-        type(R.id.firstNameEdittext, "Sam")
-        type(R.id.lastNameEdittext, "Lee")
-        type(R.id.emailEdittext, "sam@example.com")
-        type(R.id.phoneEdittext, "+12125550199")
-        type(R.id.passwordEdittext, "Secret123")
-        type(R.id.confirmPasswordEdittext, "Secret123")
+        fillSignUp("Secret123")
         activity.findViewById<CheckBox>(R.id.agreeCheckBox).isChecked = true
         click(R.id.signUpButton)
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.authenticationFrameLayout) is VerifyFragment }
@@ -81,14 +85,7 @@ class AuthenticationTest {
 
     @Test
     fun `J6 a weak password is refused before anything is sent`() {
-        click(R.id.signUpTextView)
-        waitUntil { activity.findViewById<EditText?>(R.id.firstNameEdittext) != null }
-        type(R.id.firstNameEdittext, "Sam")
-        type(R.id.lastNameEdittext, "Lee")
-        type(R.id.emailEdittext, "sam@example.com")
-        type(R.id.phoneEdittext, "+12125550199")
-        type(R.id.passwordEdittext, "secret")
-        type(R.id.confirmPasswordEdittext, "secret")
+        fillSignUp("secret")
         click(R.id.signUpButton)
         assertEquals(true, ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.password_requirement_1) != null)
         assertEquals(activity.supportFragmentManager.findFragmentById(R.id.authenticationFrameLayout)?.javaClass?.simpleName,

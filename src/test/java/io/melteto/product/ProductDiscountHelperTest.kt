@@ -25,7 +25,7 @@ class ProductDiscountHelperTest {
         assertEquals("Buy 3, get 1 Bread free", details("""{"type":"ONE_FREE","settings":{"storeProductId":"Same"}}"""))
         assertEquals("Buy 2, get 1 Butter free",
             details("""{"type":"ONE_FREE","settings":{"minAmount":"2","storeProduct":{"title":"Butter"}}}"""))
-        assertEquals("Buy 4, get 3 free (mix and match)",
+        assertEquals("Buy 4, pay for 3 (mix and match)",
             details("""{"type":"MIXED_ONE_FREE","settings":{"minAmount":"4","productAmount":"1"}}"""))
         assertEquals("", details("""{"type":"none"}"""))
     }

@@ -37,6 +37,7 @@ import com.galtadex.melteto.ui.fragments.savedCards.SavedCardsFragment
 import com.google.android.material.tabs.TabLayout
 import io.melteto.models.enum_.StoreMode
 import io.melteto.models.models.RequestState
+import io.melteto.product.LEProductApplication
 
 /** The payment page: totals, tips, coupon, membership id, EBT, gift cards and the card or cash payment of the order. */
 class OrderPaymentActivity : BaseActivityNew() {
@@ -228,7 +229,10 @@ class OrderPaymentActivity : BaseActivityNew() {
             stopLoading()
             if (data == null) return@observe
             val order = _receipt?.orders?.firstOrNull()
-            if (_mode != StoreMode.Kiosk.value) MelteToPrefs.setCartInfo(null)
+            if (_mode != StoreMode.Kiosk.value) {
+                MelteToPrefs.setCartInfo(null)
+                LEProductApplication.getInstance().chartHashMapItems.postValue(HashMap())
+            }
             ThankYouPageActivity.start(
                 this@OrderPaymentActivity,
                 data.ordersIds?.joinToString(", ") ?: orderId.orEmpty(),

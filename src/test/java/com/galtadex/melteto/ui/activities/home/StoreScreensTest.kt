@@ -269,6 +269,11 @@ class StoreScreensTest {
         activity.findViewById<View>(R.id.add_to_cart).performClick()
         waitFor { activity.isFinishing }
         assertEquals(listOf("Butter Croissant"), cart().map { it.title })
+
+        // a mix-and-match deal names how many are bought and how many paid for
+        val yogurt = openProduct(ProductDetailsActivity::class.java, "1011012")
+        waitFor { "Greek Yogurt Plain" in yogurt.window.decorView.texts() }
+        assertTrue("Buy 3, pay for 2 (mix and match)" in yogurt.window.decorView.texts())
     }
 
     @Test

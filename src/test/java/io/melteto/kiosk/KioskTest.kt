@@ -284,9 +284,12 @@ class KioskTest {
     private fun initKiosk(storeId: String = "104", customer: Boolean = true) =
         KioskLibraryInitializer(app, "melteto-local", guestToken(), storeId, customer, true)
 
+    /** The kiosk once its start's cart load has answered (an answer after the test's first add would undo it). */
     private fun startKiosk(storeId: String = "104", customer: Boolean = true): MainActivity {
         initKiosk(storeId, customer)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val kiosk = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { ViewModelProvider(kiosk)[MainViewModel::class.java].cartLiveData.value }
+        return kiosk
     }
 
     private fun MainActivity.navigate(directions: NavDirections) =

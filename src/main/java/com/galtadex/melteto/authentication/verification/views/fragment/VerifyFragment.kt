@@ -32,6 +32,7 @@ class VerifyFragment : Fragment() {
     companion object {
         val TAG: String = VerifyFragment::class.java.simpleName
         private const val EMAIL: String = "email"
+        private const val VERIFIED_HANDLED: String = "verified_handled"
 
         fun newInstance(email: String): VerifyFragment {
             val fragment = VerifyFragment()
@@ -43,6 +44,12 @@ class VerifyFragment : Fragment() {
     }
 
     private lateinit var viewModel: VerifyViewModel
+    private var verifiedHandled = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(VERIFIED_HANDLED, verifiedHandled)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -53,6 +60,7 @@ class VerifyFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        verifiedHandled = savedInstanceState?.getBoolean(VERIFIED_HANDLED, verifiedHandled) ?: verifiedHandled
         val email = arguments?.getString(EMAIL, "   ") ?: "   "
         val text = this.getString(R.string.we_have_sent_a_verification).replace("{{email}}", email)
         val index = text.indexOf(email)
@@ -97,11 +105,14 @@ class VerifyFragment : Fragment() {
         viewModel.isVerified.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
-                    startActivity(
-                        Intent(this.activity, StoresListNewActivity::class.java)
-                    )
+                    if (!verifiedHandled) {
+                        verifiedHandled = true
+                        startActivity(
+                            Intent(this.activity, StoresListNewActivity::class.java)
+                        )
+                    }
                 }
-                else -> {}
+                else -> verifiedHandled = false
             }
         }
         viewModel.message.observe(viewLifecycleOwner) {

@@ -75,7 +75,7 @@ fun subscribe(
     observable
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .subscribe(consumer)
+        .subscribe(consumer) { it.printStackTrace() }
 }
 
     fun subscribe(

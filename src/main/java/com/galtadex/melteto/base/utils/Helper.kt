@@ -523,7 +523,7 @@ object Helper {
                 val minAmountDouble = minAmount?.toBigDecimalOrNull()?.toDouble() ?: 0.0
                 val quantity = product.quantityInCart
                 if (quantity.toDouble() >= minAmountDouble) {
-                    val amountQuantity = BigDecimal(quantity.toString()).setScale(0, RoundingMode.DOWN)
+                    val amountQuantity = if (minAmountDouble > 0.0) BigDecimal(quantity.toString()).divide(BigDecimal(minAmountDouble.toString()), 0, RoundingMode.DOWN) else BigDecimal(quantity.toString()).setScale(0, RoundingMode.DOWN)
                     val productAmount = settings.productAmount
                     if (productAmount != null) {
                         val count = productAmount.toBigDecimalOrNull()?.multiply(amountQuantity)
@@ -674,7 +674,7 @@ object Helper {
                     val predicate2 = remainder.multiply(priceD)
                     val finalPrice = predicate1.add(predicate2)
 
-                    return TotalAndDiscount(priceD.toDouble(), (finalPrice.divide(quantityAmount, 2, RoundingMode.HALF_UP)).toDouble(), totalPrice.toDouble(), finalPrice.toDouble(), true)
+                    return TotalAndDiscount(priceD.toDouble(), (if (quantityAmount.signum() == 0) priceD else finalPrice.divide(quantityAmount, 2, RoundingMode.HALF_UP)).toDouble(), totalPrice.toDouble(), finalPrice.toDouble(), true)
                 }
                 DiscountType.MIXED_ONE_FREE.value -> {
                     return TotalAndDiscount(priceD.toDouble(), priceD.toDouble(), totalPrice.toDouble(), totalPrice.toDouble(), false)

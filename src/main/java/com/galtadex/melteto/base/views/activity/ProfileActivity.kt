@@ -324,6 +324,7 @@ class ProfileActivity : BaseActivity() {
 
 
                     } else {
+                        dismissLoadingDialog()
                         title = resources.getString(R.string.msg_warning)
                         message = it.message
                     }
@@ -415,6 +416,7 @@ class ProfileActivity : BaseActivity() {
                 )
 
             } else {
+                dismissLoadingDialog()
                 title = resources.getString(R.string.msg_warning)
                 message = it.message
             }

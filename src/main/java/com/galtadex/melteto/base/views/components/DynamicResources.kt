@@ -11,6 +11,7 @@ import android.graphics.drawable.StateListDrawable
 import androidx.core.content.ContextCompat
 
 import com.pixplicity.easyprefs.library.Prefs
+import com.galtadex.melteto.MelteToApplication
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.utils.Helper
 
@@ -139,7 +140,7 @@ object DynamicResources {
         return try {
             Color.parseColor(colorHex)
         }catch (ex:Exception){
-            R.color.app_base_color
+            ContextCompat.getColor(MelteToApplication.appContext, R.color.app_base_color)
         }
     }
 }

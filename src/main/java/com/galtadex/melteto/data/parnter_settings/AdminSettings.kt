@@ -29,7 +29,7 @@ data class AdminSettings(
     fun getEnableGuestCheckout(): Boolean =
         when (enableGuestCheckout) {
             is String -> enableGuestCheckout == "1" || enableGuestCheckout == "true"
-            is Int -> enableGuestCheckout == 1
+            is Number -> enableGuestCheckout.toDouble() == 1.0
             is Boolean -> enableGuestCheckout
             else -> false
         }

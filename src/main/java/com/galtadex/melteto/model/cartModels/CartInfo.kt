@@ -60,13 +60,14 @@ data class CartInfo(
             field = 0.0
 
             if (temporaryProducts != null) {
-                val freeItemsMap = Helper.collectFreeItems(temporaryProducts)
+                val freeItemsMap = Helper.collectFreeItems(temporaryProducts).toMutableMap()
 
                 temporaryProducts.forEach { product ->
                     val totalQuantity = product.quantityInCart
-                    val freeQuantity = freeItemsMap[product.id] ?: 0
+                    val freeQuantity = minOf(freeItemsMap[product.id] ?: 0.0, totalQuantity.toDouble())
+                    if (freeQuantity > 0.0) product.id?.let { freeItemsMap[it] = freeItemsMap.getValue(it) - freeQuantity }
 
-                    val orderQty = totalQuantity
+                    val orderQty = totalQuantity - freeQuantity.toBigDecimal()
                     val freeQty = 0
 
                     val price = product.price?.toDoubleOrNull()

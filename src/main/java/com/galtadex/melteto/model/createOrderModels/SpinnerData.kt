@@ -22,7 +22,7 @@ data class SpinnerData(
         get() {
             return when (twelveHourFormat) {
                 is String -> twelveHourFormat == "1" || twelveHourFormat == "true"
-                is Int -> twelveHourFormat == 1
+                is Number -> twelveHourFormat.toDouble() == 1.0
                 is Boolean -> twelveHourFormat
                 else -> false
             }

@@ -22,7 +22,7 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<ProxyRetrofitQueryMap> {
             `in`.isJsonArray -> {
                 ArrayList<Any>().apply {
                     for (e in `in`.asJsonArray) {
-                        add(read(e)!!)
+                        read(e)?.let { add(it) }
                     }
                 }
             }

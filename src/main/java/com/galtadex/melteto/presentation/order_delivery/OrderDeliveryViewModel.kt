@@ -115,7 +115,7 @@ class OrderDeliveryViewModel : ViewModel() {
                 responseModel.periods.forEach {
                     val itemDateModel = DateUtility.changeDateToItemDate(it.date, Locale.getDefault())
                     itemDateModel.oneHourPeriods = it.oneHourPeriods.toMutableList()
-                    if (itemDateModel.isToday) {
+                    if (itemDateModel.isToday && !itemDateModel.oneHourPeriods.isNullOrEmpty()) {
                         isTodayFound = true
                         itemDateModel.isSelected = true
                         dataState.selectedDate = itemDateModel

@@ -1,6 +1,7 @@
 package com.galtadex.melteto.presentation.order_delivery
 
 import android.location.Geocoder
+import java.io.IOException
 
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.model.cartModels.CartInfo
@@ -51,7 +52,11 @@ internal class OrderDeliveryViewModelSetCardInfoClosure(
                     viewModel.dataState.longitude =  it.longitude?.toDoubleOrNull()
                 }
             } else {
-                val lastSelectedAddress = geocoder.getFromLocation(address?.latitude ?: 0.0, address?.longitude ?: 0.0, 1)
+                val lastSelectedAddress = (try {
+                    geocoder.getFromLocation(address?.latitude ?: 0.0, address?.longitude ?: 0.0, 1)
+                } catch (e: IOException) {
+                    null
+                }).orEmpty()
                 if (lastSelectedAddress.size > 0) {
                     viewModel.dataState.address1 = lastSelectedAddress[0].getAddressLine(0)
                     viewModel.dataState.latitude = address?.latitude

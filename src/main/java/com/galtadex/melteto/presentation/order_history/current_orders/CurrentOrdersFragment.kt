@@ -287,6 +287,7 @@ class CurrentOrdersFragment : Fragment() {
                     val handler = Handler()
                     handler.postDelayed(
                         {
+                            if (!isAdded) return@postDelayed
                             CartActivityNew.start(
                                 requireContext(),
                                 if (notAddedProductsName.isNotEmpty()) getString(R.string.unable_to_reorder) + notAddedProductsName.joinToString(

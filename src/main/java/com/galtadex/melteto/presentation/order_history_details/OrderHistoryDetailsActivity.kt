@@ -313,7 +313,9 @@ class OrderHistoryDetailsActivity : BaseActivity() {
         justRelatedTransactions?.run {
             if(any()) {
                 forEach { it?.isRefund = true }
-                (orderHistoryModel?.transactions as? MutableList<TransactionsItem?>)?.addAll(justRelatedTransactions)
+                (orderHistoryModel?.transactions as? MutableList<TransactionsItem?>)?.let { list ->
+                    list.addAll(filter { r -> list.none { t -> t === r } })
+                }
             }
         }
 

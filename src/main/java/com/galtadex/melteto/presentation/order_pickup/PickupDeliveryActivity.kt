@@ -197,8 +197,8 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
             )), {},this@PickupDeliveryActivity as Activity)
 
             val state = viewModel.dataState
-            val selectedDate = "" + state.selectedDate?.date
-            val selectedTimeStart = "" + state.selectedHourPeriod?.startTime
+            val selectedDate = state.selectedDate?.date ?: ""
+            val selectedTimeStart = state.selectedHourPeriod?.startTime ?: ""
             val selectedTimeEnd = state.selectedHourPeriod?.endTime
 
             RetrofitConfig.subscribe(MelteToApiServices.Factory.createSetAvailablePickupPeriod(mapOf(

@@ -16,7 +16,9 @@ import com.galtadex.melteto.data.data_source.shipping.ShippingRepository
 import com.galtadex.melteto.model.orderModels.OrderShippingState
 import com.galtadex.melteto.model.orderModels.SavedAddressModel
 import com.galtadex.melteto.utility.data.DataState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OrderShippingViewModel: ViewModel() {
 
@@ -69,11 +71,13 @@ class OrderShippingViewModel: ViewModel() {
                             val lastSelectedAddress = MelteToPrefs.lastSelectedAddress
 
                             if (lastSelectedAddress?.latitude != 0.0 && lastSelectedAddress?.longitude != 0.0) {
-                                val list = geocoder.getFromLocation(
-                                    lastSelectedAddress?.latitude ?: 0.0,
-                                    lastSelectedAddress?.longitude ?: 0.0,
-                                    1
-                                )
+                                val list = withContext(Dispatchers.IO) {
+                                    geocoder.getFromLocation(
+                                        lastSelectedAddress?.latitude ?: 0.0,
+                                        lastSelectedAddress?.longitude ?: 0.0,
+                                        1
+                                    )
+                                }
                                 if (list.size > 0) {
                                     dataState.address1 = list[0].getAddressLine(0)
                                     dataState.latitude = lastSelectedAddress?.latitude.toString()

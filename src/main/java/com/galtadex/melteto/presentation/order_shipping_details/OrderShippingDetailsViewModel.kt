@@ -35,6 +35,7 @@ class OrderShippingDetailsViewModel : ViewModel() {
                 when (val result = cartRepository.getCartReceipt(mode)) {
                     is ResultOf.Success -> {
                         val shippingRates = result.value.receipt?.availableShippingRates
+                        dataList.clear()
                         if (!shippingRates.isNullOrEmpty()) {
                             shippingRates.map { data ->
                                 dataList.add(

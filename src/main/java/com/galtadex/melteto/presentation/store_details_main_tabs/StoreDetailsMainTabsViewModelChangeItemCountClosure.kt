@@ -53,18 +53,20 @@ internal class StoreDetailsMainTabsViewModelChangeItemCountClosure(
 
         if(changeCartItemCount!=null){
             val chartHashmapitems = changeCartItemCount.cart
+            var quantitySetByServer = false
             chartHashmapitems.temporaryProducts?.let {
                 for (itemAPi in it){
                     if (itemAPi.id == selectedItem.id) {
                         selectedItem.quantityInCart = BigDecimal(itemAPi.quantityFullInCart.toString())
                         selectedItem.quantityFullInCart = itemAPi.quantityFullInCart
+                        quantitySetByServer = true
                     }
                 }
             }
 
             val hashMap: HashMap<String, RecognizeProductModel?>? = LEProductApplication.getInstance().chartHashMapItems.value
             val cartProduct = hashMap?.get(selectedItem.id)
-            if ((cartProduct?.quantityFullInCart ?: 0.0) > 0.0) {
+            if (!quantitySetByServer && (cartProduct?.quantityFullInCart ?: 0.0) > 0.0) {
                 selectedItem.quantityFullInCart =
                     selectedItem.quantityFullInCart + (cartProduct?.quantityFullInCart ?: 0.0)
             }

@@ -10,6 +10,9 @@ import com.galtadex.melteto.data.data_source.store_list.StoreListRepository
 import com.galtadex.melteto.utility.data.DataState
 import io.melteto.models.enum_.StoreMode
 import io.melteto.models.models.storeModels.StoreModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class StoresListViewModel : ViewModel() {
@@ -50,6 +53,7 @@ class StoresListViewModel : ViewModel() {
 
     private val page = 1
     private val pageSize = 200
+    private var storeListJob: Job? = null
 
     private val storeListShipping: MutableLiveData<DataState<ArrayList<StoreModel>>> =
         MutableLiveData()
@@ -113,9 +117,11 @@ class StoresListViewModel : ViewModel() {
         storeListShipping.postValue(DataState.loading(true))
         loading.postValue(true)
 
-        viewModelScope.launch {
+        storeListJob?.cancel()
+        storeListJob = viewModelScope.launch {
             try {
                 val result = repository.getStoreData(latitude, longitude, params, page, pageSize)
+                ensureActive()
 
                 if (result is ResultOf.Success) {
 
@@ -186,6 +192,7 @@ class StoresListViewModel : ViewModel() {
                     loading.postValue(false)
                 }
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 loading.postValue(false)
             }
         }

@@ -25,14 +25,13 @@ object StoreListRepository {
         if (this.latitude != latitude || this.longitude != longitude || this.params != params
             || this.page != page || this.pageSize != pageSize
         ) {
-            this.latitude = latitude
-            this.longitude = longitude
-            this.params = params
-            this.page = page
-            this.pageSize = pageSize
-
             val res = remoteDataSource.getStoreData(latitude, longitude, params, page, pageSize)
             if (res is ResultOf.Success) {
+                this.latitude = latitude
+                this.longitude = longitude
+                this.params = params
+                this.page = page
+                this.pageSize = pageSize
 
                 localeDataSource.setStoreData(res.value)
 

@@ -241,6 +241,11 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, StoreItem
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView?>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         view?.findViewById<MapView?>(R.id.mapView)?.onDestroy()
         super.onDestroy()

@@ -83,6 +83,6 @@ class PagingDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, RecognizeProductModel>): Int? {
-        return 0
+        return 1
     }
 }

@@ -45,7 +45,7 @@ object RetrofitProvider {
         Retrofit.Builder()
             .baseUrl(NetworkConstants.BASE_URL)
             .client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
 

@@ -108,7 +108,7 @@ class LoadingButton @JvmOverloads constructor(context: Context, set: AttributeSe
                 )
 
                 this.backgroundTintList = this@LoadingButton.backgroundTintList
-                this.background = _drawable
+                this.background = _drawable ?: ContextCompat.getDrawable(context, _backgroundDrawable)
 
             }
 

@@ -89,13 +89,23 @@ class StateLayout @JvmOverloads constructor(
         liveData.observeForever(_stateObserver)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _stateLiveData?.observeForever(_stateObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        _stateLiveData?.removeObserver(_stateObserver)
+        super.onDetachedFromWindow()
+    }
+
     fun setStateHandler(adapter: PagingDataAdapter<*, *>){
         // Swaps the shown child to match the adapter's load state
         adapter.addLoadStateListener {state->
             if (_content == null) {
                 _content = getChildAt(0)
             }
-            if (!state.prepend.endOfPaginationReached || adapter.itemCount==0) {
+            if (!state.prepend.endOfPaginationReached || adapter.itemCount==0 || _currentState != RequestState.SUCCESS) {
 
                 val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 

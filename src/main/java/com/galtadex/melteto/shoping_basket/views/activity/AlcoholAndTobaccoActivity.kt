@@ -61,6 +61,10 @@ class AlcoholAndTobaccoActivity : BaseActivity(), DatePickerDialog.OnDateSetList
         lifecycleScope.launch(Dispatchers.IO) {
             val storeId = MelteToPrefs.getCartInfo()?.storeId ?: run {
                 setDefaultValuesForStoresettings()
+                withContext(Dispatchers.Main) {
+                    dismissLoadingDialog()
+                    setDateForTextView()
+                }
                 return@launch
             }
             val storeSettings = try {

@@ -36,6 +36,7 @@ import com.galtadex.melteto.shared.helper.phoneEdit.CallMeMaybe
 import org.json.JSONException
 import org.json.JSONObject
 
+import java.io.IOException
 import java.util.Locale
 
 class OrderAddressesActivity : BaseActivity() {
@@ -532,6 +533,7 @@ class OrderAddressesActivity : BaseActivity() {
         if(!MelteToPrefs.cartInfo?.deliveryAddressFirstLine.isNullOrEmpty() && MelteToPrefs.cartInfo?.deliveryAddressFirstLine.equals("Los Angeles",ignoreCase = true)){
             _isShowAddressConfirmDialog = true
 
+            try {
             val gcd = Geocoder(this, Locale.getDefault())
             var addresses: MutableList<Address>? = null
             var addresses2: MutableList<Address>? = null
@@ -571,6 +573,9 @@ class OrderAddressesActivity : BaseActivity() {
                     addressEdittext?.setText(_validAddress)
                     checkCorrectLocation(addresses[0].latitude,addresses[0].longitude )
                 }
+            }
+            } catch (e: IOException) {
+                //geocoder unavailable, leave the address field for the user
             }
         }else{
             _isShowAddressConfirmDialog = false
@@ -640,7 +645,7 @@ class OrderAddressesActivity : BaseActivity() {
                 emailEdittext?.setText(savedAddressModel?.email)
                 phoneEdittext?.setText(savedAddressModel?.phone)
             var cartInfo = MelteToPrefs.cartInfo
-            cartInfo?.deliveryAddressSecondLine = _validAddress
+            cartInfo?.deliveryAddressFirstLine = _validAddress
             cartInfo?.deliveryAddressLatitude = savedAddressModel?.latitude
             cartInfo?.deliveryAddressLongitude = savedAddressModel?.longitude
             MelteToPrefs.cartInfo = cartInfo

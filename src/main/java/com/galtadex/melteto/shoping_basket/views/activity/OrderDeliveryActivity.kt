@@ -53,13 +53,7 @@ class OrderDeliveryActivity : BaseActivity() {
         findViewById<Button>(R.id.nextStepButton)?.setBackgroundDrawable(DynamicResources.getGradientDrawable(R.drawable.bg_button,this))
         findViewById<Button>(R.id.nextStepButton)?.setOnClickListener {
             val contentView = findViewById<LinearLayout>(R.id.contentLayout).findViewWithTag<View>(0)
-            val instruction = contentView?.findViewById<EditText>(R.id.deliveryInstructionsEdittext)
-            val instructionStr = instruction?.text?.toString()
-
-            if (instructionStr.isNullOrEmpty()){
-                afterDeliveryInstructionSteps(contentView)
-            }
-
+            afterDeliveryInstructionSteps(contentView)
         }
     }
 
@@ -87,7 +81,12 @@ class OrderDeliveryActivity : BaseActivity() {
             checkoutNotificationMethods
         )
         RetrofitConfig.subscribe(checkoutNotificationMethodsRequest,{}, this)
-        if (rushCheckBox?.isChecked == true) return
+        if (rushCheckBox?.isChecked == true) {
+            val mode = intent.getStringExtra("mode") ?: StoreMode.Delivery.value
+            val actionAddProduct = intent.getBooleanExtra("actionAddProduct",false)
+            OrderPaymentActivity.start(this, mode, actionAddProduct)
+            return
+        }
         // Set order delivery period
         val deliveryPeriodsRequest = MelteToApiServices.Factory_2.createSetAvailableDeliveryPeriod(
             map = mapOf(

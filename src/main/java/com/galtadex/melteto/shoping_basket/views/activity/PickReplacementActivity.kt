@@ -208,6 +208,10 @@ class PickReplacementActivity : BaseActivity() {
     // Saves the note of every product, then closes once all responses have arrived
     override fun onBackPressed() {
         var counter = 0
+        if (_replacementProductList.isNullOrEmpty()) {
+            super.onBackPressed()
+            return
+        }
 
         lifecycleScope.launch {
             for (product in _replacementProductList ?: return@launch) {

@@ -22,7 +22,7 @@ class OrderProductHistoryDiffCallback(val oldProducts: List<OrderProductModel>, 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
         return oldProducts[oldItemPosition].storeProductId == newProducts[newItemPosition].storeProductId &&
-                oldProducts[oldItemPosition].replacement != newProducts[newItemPosition].replacement
+                oldProducts[oldItemPosition].replacement == newProducts[newItemPosition].replacement
     }
 
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {

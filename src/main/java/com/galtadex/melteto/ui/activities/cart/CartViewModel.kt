@@ -149,9 +149,9 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
                     val result = responseModel.result
                     if (result != null && result == 1) {
                         getCart(isMainRequest = false)
-                        newOrderRequestInProgress.value = true
+                        newOrderRequestInProgress.postValue(false)
                     } else {
-                        newOrderRequestInProgress.value = true
+                        newOrderRequestInProgress.postValue(false)
                     }
 
                 } catch (e: Exception) {

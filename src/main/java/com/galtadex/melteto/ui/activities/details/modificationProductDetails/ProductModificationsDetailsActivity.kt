@@ -54,6 +54,7 @@ import io.melteto.models.utils.ColorUtility
 import io.melteto.product.ProductCountingHelper
 import java.math.BigDecimal
 import java.text.NumberFormat
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -70,6 +71,7 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
 
     internal lateinit var _productItem: ProductModel
     private var _productCountingHelper: ProductCountingHelper? = null
+    private var _cartChangesJob: Job? = null
 
     private val _colorMain: Int by lazy { ColorUtility.getColorOrBlack(_storeSettings?.appearanceTheme?.mainColor) }
     private val _imageAdapter: ImagePagerAdapter by lazy { ImagePagerAdapter(_imageClickListener) }
@@ -113,7 +115,8 @@ class ProductModificationsDetailsActivity : BaseActivityNew() {
     override fun onResume() {
         super.onResume()
         _viewModelStoreTabState.listenCartChanges()
-        lifecycleScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest(ProductModificationsDetailsActivityOnResumeClosure1x1(this@ProductModificationsDetailsActivity))
         }
     }

@@ -24,6 +24,7 @@ import io.melteto.models.models.departmentModels.BaseDepartmentModel
 import io.melteto.models.models.departmentModels.DepartmentModel
 import io.melteto.models.models.homePageModels.FilterModel
 import io.melteto.models.utils.ColorUtility
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -126,11 +127,14 @@ class DepartmentsFragment :
         }
     }
 
+    private var cartChangesJob: Job? = null
+
     override fun onResume() {
         super.onResume()
         setupToolbarColors(ColorUtility.getColorOrBlack(storeSettingsModel?.appearanceHeader?.color),
             ColorUtility.getColorOrBlack(storeModel?.appearanceTheme?.linkColor))
-        lifecycleScope.launch {
+        cartChangesJob?.cancel()
+        cartChangesJob = viewLifecycleOwner.lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest { event ->
                 if (event is CartEvent.CartInfoChanged) {
                     binding.toolbarDepartments.toolbarCartView.setProductCount(MelteToPrefs.cartInfo?.temporaryProducts?.size)

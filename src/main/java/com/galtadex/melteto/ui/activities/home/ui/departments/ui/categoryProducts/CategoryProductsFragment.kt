@@ -42,6 +42,7 @@ import io.melteto.models.utils.registerMainLoading
 import io.melteto.product.ProductCountingHelper
 import io.melteto.product.ProductPagingAdapter
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -77,6 +78,7 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
         FilterBaseModel(limit = 20, offset = 0, filter = args.filterModel, calculateTotal = true)
     }
     private val _searchHelper: SearchHelper = SearchHelper()
+    private var _cartChangesJob: Job? = null
 
     private val _productItemClickListener = object : ProductPagingAdapter.OnProductClickListener {
         override fun onItemClick(context: Context, item: RecognizeProductModel) {
@@ -209,7 +211,8 @@ class CategoryProductsFragment : BaseRequestFragment<FragmentCategoryProductsBin
         super.onResume()
         setupToolbarColors(mainColor = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color),
             linkColor = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceTheme?.linkColor))
-        lifecycleScope.launch { CartRepository.listenChanges().collectLatest(CategoryProductsFragmentOnResumeClosure1x1(this@CategoryProductsFragment)) }
+        _cartChangesJob?.cancel()
+        _cartChangesJob = lifecycleScope.launch { CartRepository.listenChanges().collectLatest(CategoryProductsFragmentOnResumeClosure1x1(this@CategoryProductsFragment)) }
     }
 
     internal val mode: StoreMode?

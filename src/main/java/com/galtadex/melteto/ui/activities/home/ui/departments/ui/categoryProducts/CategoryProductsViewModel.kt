@@ -19,12 +19,17 @@ import io.melteto.models.models.homePageModels.GetBulkProductsRequestModel
 import io.melteto.models.models.homePageModels.WidgetProductsResponseModel
 import io.melteto.models.models.productModels.ProductModel
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class CategoryProductsViewModel : BaseViewModel() {
     private val _service: UserService by UserServiceProvider
+
+    private var pagingScope: CoroutineScope? = null
 
     private val _widgetProductsWithPaging3LiveData = MutableLiveData<PagingData<ProductModel>>()
     val widgetProductsWithPaging3LiveData: LiveData<PagingData<ProductModel>>
@@ -35,7 +40,12 @@ class CategoryProductsViewModel : BaseViewModel() {
         mode: String?,
         filter: List<FilterBaseModel>
     ) {
-        viewModelScope.launch {
+        pagingScope?.cancel()
+        val scope = CoroutineScope(
+            viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job])
+        )
+        pagingScope = scope
+        scope.launch {
             val body = GetBulkProductsRequestModel(mode = mode, filters = filter)
             val accessToken = String.format("Bearer %s", MelteToPrefs.accessToken)
 
@@ -66,6 +76,6 @@ class CategoryProductsViewModel : BaseViewModel() {
             )
         ) {
             PagingProductsDataSource(model, methodSync)
-        }.flow.cachedIn(viewModelScope)
+        }.flow.cachedIn(pagingScope ?: viewModelScope)
     }
 }

@@ -54,6 +54,7 @@ import io.melteto.product.ProductPagingAdapter
 
 import java.math.BigDecimal
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -144,12 +145,15 @@ class SaleFragment : BaseRequestFragment<FragmentSaleBinding, SaleViewModel>() {
         }
     }
 
+    private var cartChangesJob: Job? = null
+
     override fun onResume() {
         super.onResume()
         val color = ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color)
         val linkColor = ColorUtility.getColorOrBlack(_storeModel?.appearanceTheme?.linkColor)
         setupToolbarColors(color, linkColor)
-        lifecycleScope.launch {
+        cartChangesJob?.cancel()
+        cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest(SaleFragmentOnResumeClosure1x1(this@SaleFragment))
         }
 

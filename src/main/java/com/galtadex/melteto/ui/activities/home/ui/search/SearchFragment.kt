@@ -55,6 +55,7 @@ import io.melteto.models.utils.registerMainLoading
 import io.melteto.product.ProductCountingHelper
 import io.melteto.product.ProductPagingAdapter
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -62,6 +63,7 @@ class SearchFragment :
     BaseRequestFragment<FragmentSearchBinding, SearchViewModel>() {
 
     private var _stateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var _cartJob: Job? = null
 
     private val _viewModelStoreTabState by lazy {
         ViewModelProvider(requireActivity()).get(StoreDetailsMainTabsViewModel::class.java)
@@ -303,7 +305,8 @@ class SearchFragment :
     override fun onResume() {
         super.onResume()
         setupToolbarColors(ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color), ColorUtility.getColorOrBlack(_storeModel?.appearanceTheme?.linkColor))
-        lifecycleScope.launch {
+        _cartJob?.cancel()
+        _cartJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest(SearchFragmentOnResumeClosure1x1(this@SearchFragment))
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Geocoder
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -17,6 +18,10 @@ import com.galtadex.melteto.databinding.ActivityAddressSelectionMapBinding
 import com.galtadex.melteto.presentation.select_address.ChangeLocationActivity
 import com.galtadex.melteto.ui.base.BaseActivityNew
 import io.melteto.models.models.userModels.AddressModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.Locale
 
 class AddressSelectionMapActivity : BaseActivityNew(), OnMapReadyCallback {
@@ -93,7 +98,10 @@ class AddressSelectionMapActivity : BaseActivityNew(), OnMapReadyCallback {
         this._map = map
         this._map?.setOnCameraIdleListener {
             val target = _map?.cameraPosition?.target
-            setSelectedAddress(target?.let { getAddressFromTarget(it.latitude, it.longitude) })
+            lifecycleScope.launch {
+                val address = withContext(Dispatchers.IO) { target?.let { getAddressFromTarget(it.latitude, it.longitude) } }
+                setSelectedAddress(address)
+            }
         }
 
         // move camera to the current location
@@ -127,7 +135,11 @@ class AddressSelectionMapActivity : BaseActivityNew(), OnMapReadyCallback {
 
     private fun getAddressFromTarget(latitude: Double, longitude: Double): String? {
         val geocoder = Geocoder(this, Locale.getDefault())
-        val addresses = geocoder.getFromLocation(latitude, longitude, 1)
+        val addresses = try {
+            geocoder.getFromLocation(latitude, longitude, 1)
+        } catch (e: IOException) {
+            null
+        }
         var addressLine: String? = null
 
         if (addresses != null && addresses.isNotEmpty()) {

@@ -138,6 +138,10 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (_paymentType == PaymentType.LIQ_PAY.value && url?.contains("le_internal://liqpay/close") == true) {
+                    dismiss()
+                    return true
+                }
                 if (url?.contains("privat24://") == true) {
                     try {
                         val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))

@@ -74,6 +74,8 @@ class PickReplacementAdapter(val context: Context) :
 
     private var _replaceTypeList: ArrayList<String>? = null
 
+    private val _chosenReplaceTypes = HashMap<Any?, String?>()
+
     fun setReplaceTypeList(replaceTypeList: ArrayList<String>?) {
         this._replaceTypeList = replaceTypeList
     }
@@ -94,6 +96,7 @@ class PickReplacementAdapter(val context: Context) :
     ) {
         binding.apply {
 
+            (addNoteEdittext.tag as? TextWatcher)?.let { addNoteEdittext.removeTextChangedListener(it) }
             addNoteEdittext.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -105,8 +108,10 @@ class PickReplacementAdapter(val context: Context) :
                     override fun afterTextChanged(s: Editable?) {
                         data.note = s.toString()
                     }
-                }
+                }.also { addNoteEdittext.tag = it }
             )
+
+            replaceOptionTextView.tag = _chosenReplaceTypes[data.id]
 
             // checking if no replacement product has been chosen yet
             if (data.chooseReplacementModel == null) {
@@ -186,6 +191,7 @@ class PickReplacementAdapter(val context: Context) :
                 replaceOptionTextView.setTextColor(context.resources.getColor(R.color.gray_color_2))
                 replaceOptionTextView.text = context.getString(R.string.dont_replace)
                 rightArrowImageView.visibility = View.INVISIBLE
+                replaceOptionLayout.setOnClickListener(null)
             } else {
                 // replacement option layout is enabled
                 replaceOptionTextView.setTextColor(context.resources.getColor(R.color.black))
@@ -200,12 +206,14 @@ class PickReplacementAdapter(val context: Context) :
                         val selectedItem = replaceOptionLayout.tag ?: 0
 
                         var items = ArrayList<String>()
+                        val itemTypes = ArrayList<String>()
 
                         _replaceTypeList?.run {
                             map { replaceType ->
                                 if (isDiscountApplied(data)) {
                                     if (replaceType.equals("dont_replace", true)) {
                                         items.add(context.getString(R.string.dont_replace))
+                                        itemTypes.add(replaceType)
                                     }
                                 } else {
                                     if (replaceType.equals(
@@ -214,6 +222,7 @@ class PickReplacementAdapter(val context: Context) :
                                         ) && data.hasPossibleReplacement == true
                                     ) {
                                         items.add(context.getString(R.string.pick_replacement))
+                                        itemTypes.add(replaceType)
                                     }
 
                                     if (replaceType.equals(
@@ -222,6 +231,7 @@ class PickReplacementAdapter(val context: Context) :
                                         )
                                     ) {
                                         items.add(context.getString(R.string.dont_replace))
+                                        itemTypes.add(replaceType)
                                     }
 
                                     if (replaceType.equals(
@@ -230,6 +240,7 @@ class PickReplacementAdapter(val context: Context) :
                                         )
                                     ) {
                                         items.add(context.getString(R.string.best_match))
+                                        itemTypes.add(replaceType)
                                     }
                                 }
                             }
@@ -242,7 +253,7 @@ class PickReplacementAdapter(val context: Context) :
                             selectedItem as Int
                         ) { dialog, item ->
                             // Handle item selection
-                            val type = _replaceTypeList?.get(item)
+                            val type: String? = itemTypes[item]
 
                             if (type != null && type.equals(
                                     "picked_replacement",
@@ -269,7 +280,8 @@ class PickReplacementAdapter(val context: Context) :
 
                                 replaceOptionTextView.text = items[item]
 
-                                replaceOptionTextView.tag = _replaceTypeList?.get(item)
+                                replaceOptionTextView.tag = itemTypes[item]
+                                _chosenReplaceTypes[data.id] = itemTypes[item]
 
                                 RetrofitConfig.subscribe(
                                     MelteToApiServices.createSetPossibleReplacementTypes(

@@ -140,7 +140,7 @@ class CartItemAdapterNew(
             cartProductUnitPriceTextView.text = holder.holderContext.getString(
                 R.string.price_value_tx,
                 data.currencySymbol,
-                if (totalAndDiscount.showDiscount) data.salePrice else data.price
+                if (data.isSalePriceDefined()) data.salePrice else data.price
             )
             cartProductEachPriceTextView.text =
                 "/ ${data.priceUnits.toLocalizedUnit(holder.holderContext)}"

@@ -239,7 +239,7 @@ class HomePageHeaderAdapter(private val _listener: OnClickListener) :
                     binding.tabLayout.addTab(tab)
                 }
                 selectedTab?.select()
-                if (_selectedMode.isNullOrEmpty())
+                if (_selectedMode.isNullOrEmpty() && list.isNotEmpty())
                     MelteToPrefs.lastSelectedMode = list[0]
             }else {
                 binding.tabLayoutContainer.isVisible = false

@@ -15,6 +15,11 @@ abstract class BaseNewActivity :AppCompatActivity() {
         super.attachBaseContext(LokaliseContextWrapper.wrap(newBase))
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

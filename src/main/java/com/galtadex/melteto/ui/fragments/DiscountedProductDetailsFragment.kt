@@ -111,13 +111,13 @@ class DiscountedProductDetailsFragment :
                 price.text = _numberFormat.format(priceValue)
                 oldPrice.apply {
                     paintFlags = oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    text = _numberFormat.format(model.price?.toDoubleOrNull())
+                    text = _numberFormat.format(model.price?.toDoubleOrNull() ?: 0.0)
                     visibility = View.VISIBLE
                 }
             }
 
             else -> {
-                price.text = _numberFormat.format(model.price?.toDoubleOrNull())
+                price.text = _numberFormat.format(model.price?.toDoubleOrNull() ?: 0.0)
                 oldPrice.visibility = View.GONE
             }
         }

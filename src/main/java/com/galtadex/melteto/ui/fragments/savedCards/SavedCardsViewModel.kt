@@ -51,7 +51,7 @@ class SavedCardsViewModel : BaseViewModel() {
                     }
                 }
 
-                if (newCards.isEmpty())
+                if (newCards.isNullOrEmpty())
                     mainRequestLiveData.postValue(RequestState.EMPTY)
                 else _cardsLiveData.postValue(newCards.toMutableList())
             }

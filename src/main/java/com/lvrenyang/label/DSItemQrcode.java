@@ -191,6 +191,11 @@ public class DSItemQrcode extends DSItemView {
 			lH = w;
 		}
 
+		if (mBitmap == null) {
+			super.onDraw(canvas);
+			return;
+		}
+
 		float scaleX = (float)lW / mBitmap.getWidth();
 		float scaleY = (float)lH / mBitmap.getHeight();
 		
@@ -217,6 +222,8 @@ public class DSItemQrcode extends DSItemView {
 
 	@Override
 	protected byte[] cmdBytes() {
+		if (mBitmap == null) return new byte[0];
+
 		byte[] bytes = mStr.getBytes();
 
 		byte[] command = new byte[11 + bytes.length + 1];

@@ -49,6 +49,7 @@ class KioskLibraryInitializer(
     }
 
     private var _locale: Locale? = null
+    private var _localeCurrencyCode: String? = null
 
     init {
         initExceptionHandler(application)
@@ -103,7 +104,8 @@ class KioskLibraryInitializer(
     }
 
     fun getCurrencyLocale(currencyCode: String?): Locale {
-        if (_locale == null) {
+        if (_locale == null || _localeCurrencyCode != currencyCode) {
+            _localeCurrencyCode = currencyCode
             _locale = NumberFormat.getAvailableLocales().find { locale ->
                 val format = NumberFormat.getCurrencyInstance(locale)
                 format.currency?.currencyCode == currencyCode

@@ -52,6 +52,7 @@ data class BasketModel(
             when (modifications) {
                 is String -> modifications == "1" || modifications == "true"
                 is Int -> modifications == 1
+                is Double -> modifications == 1.0
                 is Boolean -> modifications
                 else -> false
             }

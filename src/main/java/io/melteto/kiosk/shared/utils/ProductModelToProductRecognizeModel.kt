@@ -16,7 +16,7 @@ object ProductModelToProductRecognizeModel {
         recognizeProductModel.title = title
         recognizeProductModel.volume = volume
         recognizeProductModel.price = price
-        recognizeProductModel.salePrice = price
+        recognizeProductModel.salePrice = salePrice
         recognizeProductModel.priceUnits = priceUnits
         recognizeProductModel.selectedPriceUnits = null
         recognizeProductModel.volumeUnits = volumeUnits
@@ -75,7 +75,7 @@ object ProductModelToProductRecognizeModel {
         recognizeProductModel.chooseReplacementModel = null
         recognizeProductModel.quantityInCart = BigDecimal(quantityInCart)
         recognizeProductModel.quantityFullInCart = quantityFullInCart
-        recognizeProductModel.quantityInPack = quantityInCart
+        recognizeProductModel.quantityInPack = quantityInPack
         recognizeProductModel.hasModifications = hasModification
         recognizeProductModel.showModificationIcon = hasModification
         recognizeProductModel.brandTitle = null

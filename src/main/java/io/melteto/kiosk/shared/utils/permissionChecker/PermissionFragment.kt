@@ -9,10 +9,13 @@ class PermissionFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isPermissionGranted ->
             if (isPermissionGranted) {
                 _resultHandler.permissionGranted()
+            } else if (!shouldShowRequestPermissionRationale(_permission)) {
+                _resultHandler.permissionDeniedWithNeverAsk()
             } else {
                 _resultHandler.permissionDenied()
             }
         }
+    private var _permission: String = ""
     private lateinit var _resultHandler: Callback
     private lateinit var _onFinishRequest: () -> Unit
 
@@ -26,11 +29,8 @@ class PermissionFragment : Fragment() {
     fun requestPermissions(permissions: String, resultHandler: Callback, onFinishRequest: () -> Unit) {
         this._resultHandler = resultHandler
         this._onFinishRequest = onFinishRequest
-        if (shouldShowRequestPermissionRationale(permissions)) {
-            resultHandler.permissionDeniedWithNeverAsk()
-        } else {
-            _permissionLauncher.launch(permissions)
-        }
+        this._permission = permissions
+        _permissionLauncher.launch(permissions)
     }
 
     companion object {

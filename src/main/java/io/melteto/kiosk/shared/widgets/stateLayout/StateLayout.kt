@@ -139,6 +139,16 @@ class StateLayout @JvmOverloads constructor(
         liveData.observeForever(_stateObserver)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _stateLiveData?.observeForever(_stateObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        _stateLiveData?.removeObserver(_stateObserver)
+        super.onDetachedFromWindow()
+    }
+
     fun setStateHandler(adapter: PagingDataAdapter<*, *>) {
 
         adapter.addLoadStateListener {

@@ -74,7 +74,7 @@ class CheckoutFragment : BaseRequestFragment<KioskFragmentCheckoutBinding, Check
                     if (((userField.type != UserFieldsType.PHONE.value) && (userField.value.isNullOrEmpty()))) {
                         areAllFieldsValid = false
                         Toast.makeText(requireContext(), resources.getString(R.string.please_set_required_fields), Toast.LENGTH_SHORT).show()
-                    } else if (userField.type == UserFieldsType.PHONE.value && userField.value != null && !CommonUtils.isValidPhone(userField.value!!, requireContext())) {
+                    } else if (userField.type == UserFieldsType.PHONE.value && (userField.value.isNullOrEmpty() || !CommonUtils.isValidPhone(userField.value!!, requireContext()))) {
                         areAllFieldsValid = false
                         Toast.makeText(requireContext(), resources.getString(R.string.phone_number_is_invalid), Toast.LENGTH_SHORT).show()
                     } else {

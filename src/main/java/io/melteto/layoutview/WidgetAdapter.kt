@@ -173,6 +173,7 @@ class WidgetAdapter(
                             GridLayoutManager(holder.holderContext, columns)
                         }
 
+                    recyclerView.adapter = null
                     val adapter: HomeBannerAdapter
                     if (recyclerView.adapter == null) {
                         adapter = HomeBannerAdapter(
@@ -260,6 +261,7 @@ class WidgetAdapter(
                             _baseColor,
                         )
                         recyclerView.adapter = adapter
+                        adapter.registerAdapterDataObserver(WidgetAdapterBindActionsClosure2x1x3(this))
                         recyclerView.layoutManager = LinearLayoutManager(
                             holder.holderContext,
                             LinearLayoutManager.HORIZONTAL,
@@ -274,7 +276,6 @@ class WidgetAdapter(
                     } else {
                         adapter = recyclerView.adapter as ProductPagingAdapter
                     }
-                    adapter.registerAdapterDataObserver(WidgetAdapterBindActionsClosure2x1x3(this))
                     val data = _widgetBaseProductsModelLiveData.value?.get(
                         holder.bindingAdapterPosition.toString(),
                     )?.products
@@ -422,6 +423,7 @@ class WidgetAdapter(
                         }
                     }
 
+                    recyclerView.adapter = null
                     val adapter: DepartmentAdapter
                     if (recyclerView.adapter == null) {
                         adapter = DepartmentAdapter(

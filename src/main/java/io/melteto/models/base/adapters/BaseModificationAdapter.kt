@@ -34,7 +34,7 @@ abstract class BaseModificationAdapter<T: Any, VB: ViewBinding>(
 
         return when {
             (choice?.min != null && choice.min != 0)
-                -> if (choice.min == choice.max) ChoiceTypeEnum.SINGLE_REQUIRED else ChoiceTypeEnum.MULTIPLE_REQUIRED
+                -> if (choice.min == 1 && choice.max == 1) ChoiceTypeEnum.SINGLE_REQUIRED else ChoiceTypeEnum.MULTIPLE_REQUIRED
             (choice?.max != null && choice.max == 1) -> ChoiceTypeEnum.SINGLE_OPTIONAL
             else -> ChoiceTypeEnum.MULTIPLE_OPTIONAL
         }

@@ -79,7 +79,9 @@ fun Window.handleWindowState(
         )
     }
     @Suppress("DEPRECATION")
-    decorView.systemUiVisibility = if (isDarkTheme) 0 else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    decorView.systemUiVisibility = (decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)) or
+        if (isDarkTheme) 0 else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 }
 
 fun View.hideSoftInput() {

@@ -80,7 +80,7 @@ data class RecognizeProductModel(
     private var product:ProductModel? = null
     val p: ProductModel get() = product ?: with(ProductRecognizeModelToProductModel) { parsToRecognizeProductModel() }
 
-   fun getRealSalePrice():String? = if (salePrice.isNullOrEmpty() || salePrice!!.toDouble() <= 0.0) getPriceOrInCatalogPrice() else salePrice
+   fun getRealSalePrice():String? = if (salePrice.isNullOrEmpty() || (salePrice!!.toDoubleOrNull() ?: 0.0) <= 0.0) getPriceOrInCatalogPrice() else salePrice
 
    fun isSalePriceDefined(): Boolean = !salePrice.isNullOrEmpty() && salePrice!!.toDoubleOrNull() != null && salePrice!!.toDouble() > 0.0 && salePrice!!.toDoubleOrNull() != getPriceOrInCatalogPrice()?.toDoubleOrNull()
 

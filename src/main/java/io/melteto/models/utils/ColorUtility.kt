@@ -8,6 +8,8 @@ object ColorUtility {
             color?.let { Color.parseColor(it) }
         } catch (e: IllegalArgumentException) {
             null
+        } catch (e: IndexOutOfBoundsException) {
+            null
         }
 
     fun getColorOrBlack(color: String?): Int = getColorOrNull(color) ?: Color.BLACK

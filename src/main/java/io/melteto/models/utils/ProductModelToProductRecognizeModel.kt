@@ -20,7 +20,7 @@ object ProductModelToProductRecognizeModel {
         recognizeProduct.volume = this.volume
         recognizeProduct.image = this.image
         recognizeProduct.price = this.price
-        recognizeProduct.salePrice = this.price
+        recognizeProduct.salePrice = this.salePrice
         recognizeProduct.priceUnits = this.priceUnits
         recognizeProduct.selectedPriceUnits = null
         recognizeProduct.volumeUnits = this.volumeUnits

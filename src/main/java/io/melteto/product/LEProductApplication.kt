@@ -10,7 +10,23 @@ open class LEProductApplication : Application() {
     }
 
     val chartHashMapItems: MutableLiveData<HashMap<String, RecognizeProductModel?>> =
-        MutableLiveData<HashMap<String, RecognizeProductModel?>>()
+        object : MutableLiveData<HashMap<String, RecognizeProductModel?>>() {
+            // each change starts from the map last written, also by callers that empty it
+            override fun postValue(value: HashMap<String, RecognizeProductModel?>?) {
+                latestChartItems = value
+                super.postValue(value)
+            }
+
+            override fun setValue(value: HashMap<String, RecognizeProductModel?>?) {
+                latestChartItems = value
+                super.setValue(value)
+            }
+        }
+
+    private var latestChartItems: HashMap<String, RecognizeProductModel?>? = null
+
+    private fun currentChartItems(): HashMap<String, RecognizeProductModel?>? =
+        latestChartItems ?: chartHashMapItems.value
 
     companion object {
         lateinit var instance: LEProductApplication
@@ -19,24 +35,27 @@ open class LEProductApplication : Application() {
         fun getInstance(): LEProductApplication = instance
     }
 
+    @Synchronized
     fun removeItemFromChartItems(productId: String) {
         val currentMap = HashMap<String, RecognizeProductModel?>().apply {
-            chartHashMapItems.value?.let { putAll(it) }
+            currentChartItems()?.let { putAll(it) }
         }
         currentMap[productId] = null
         chartHashMapItems.postValue(currentMap)
     }
 
+    @Synchronized
     fun addProductToChartItems(model: RecognizeProductModel) {
         val currentMap = HashMap<String, RecognizeProductModel?>().apply {
-            chartHashMapItems.value?.let { putAll(it) }
+            currentChartItems()?.let { putAll(it) }
         }
         model.id?.let { currentMap[it] = model }
         chartHashMapItems.postValue(currentMap)
     }
 
+    @Synchronized
     fun clearUpdatedChartItems() {
-        val currentMap = chartHashMapItems.value ?: HashMap<String, RecognizeProductModel?>()
+        val currentMap = currentChartItems() ?: HashMap<String, RecognizeProductModel?>()
 
         for (entry in currentMap) {
             currentMap[entry.key] = null

@@ -100,7 +100,9 @@ class ProductCountingHelper(
         if (item.selectedPriceUnits == null) {
             item.selectedPriceUnits =
                 if (isWeightInitialSettings()) if (item.requestedItemsQuantity > 0.0) {
-                    item.quantityInCart = item.quantityInCart.divide(_approxWeight)
+                    item.quantityInCart = _approxWeight?.let {
+                        item.quantityInCart.divide(it, RoundingMode.HALF_EVEN)
+                    } ?: item.quantityInCart
                     PriceUnitType.Each.value
                 } else {
                     PriceUnitType.LB.value
@@ -193,7 +195,7 @@ class ProductCountingHelper(
 
     fun getMaxValue(): BigDecimal = if (isWeight()) {
         _settings?.weightMax?.toBigDecimalOrNull()
-            ?: BigDecimal.ZERO
+            ?: BigDecimal(100)
     } else {
         val weightMax = _settings?.weightMax?.toDoubleOrNull() ?: 100.0
         val approxWeight = _settings?.approxWeight?.toDoubleOrNull() ?: 1.0

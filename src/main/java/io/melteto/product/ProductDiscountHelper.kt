@@ -115,11 +115,9 @@ object ProductDiscountHelper {
             }
 
             DiscountType.QUANTITY -> {
-                val discountQuantity: Double =
-                    productDiscount?.value?.toDoubleOrNull() ?: 1.0
                 val discountedQuantity: Double = productDiscount?.value?.toDouble() ?: 0.0
 
-                val discountQuantityString = numberFormat.format(discountQuantity)
+                val discountQuantityString = discountSettings?.quantity ?: "1"
                 val discountedPriceString = numberFormat.format(discountedQuantity)
 
                 return context.getString(

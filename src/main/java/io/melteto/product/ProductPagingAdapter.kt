@@ -318,7 +318,7 @@ class ProductPagingAdapter(
                 )
             }
 
-            else -> {}
+            else -> hasDiscount.visibility = View.GONE
         }
         hasDiscount.setColorFilter(_baseColor)
         hasDiscount.setOnClickListener {

@@ -105,6 +105,7 @@ class OrderDeliveryViewModel : ViewModel() {
                 )
                 val responseData = response.data
                 dataState.hourPeriodList.clear()
+                dataState.dateItemList.clear()
                 var isTodayFound = false
 
                 val responseModel = gson.fromJson(

@@ -50,6 +50,7 @@ class PickupDeliveryViewModel : ViewModel() {
                     var isReloadDateItemList = false
 
                     dataState.hourPeriodList.clear()
+                    dataState.dateItemList.clear()
                     val availableDelivery = gson.fromJson<AvailableDeliveryModel>(
                         gson.toJson(it["result"]),
                         object : TypeToken<AvailableDeliveryModel>() {}.type
@@ -61,7 +62,7 @@ class PickupDeliveryViewModel : ViewModel() {
 
                         itemDateModel.oneHourPeriods = periodItem.oneHourPeriods.toMutableList()
 
-                        if (itemDateModel.isToday) {
+                        if (itemDateModel.isToday && !itemDateModel.oneHourPeriods.isNullOrEmpty()) {
                             itemDateModel.isSelected = true
                             dataState.selectedDate = itemDateModel
 

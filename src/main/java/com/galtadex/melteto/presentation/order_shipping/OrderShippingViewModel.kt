@@ -19,6 +19,7 @@ import com.galtadex.melteto.utility.data.DataState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class OrderShippingViewModel: ViewModel() {
 
@@ -72,12 +73,16 @@ class OrderShippingViewModel: ViewModel() {
 
                             if (lastSelectedAddress?.latitude != 0.0 && lastSelectedAddress?.longitude != 0.0) {
                                 val list = withContext(Dispatchers.IO) {
-                                    geocoder.getFromLocation(
-                                        lastSelectedAddress?.latitude ?: 0.0,
-                                        lastSelectedAddress?.longitude ?: 0.0,
-                                        1
-                                    )
-                                }
+                                    try {
+                                        geocoder.getFromLocation(
+                                            lastSelectedAddress?.latitude ?: 0.0,
+                                            lastSelectedAddress?.longitude ?: 0.0,
+                                            1
+                                        )
+                                    } catch (e: IOException) {
+                                        null
+                                    }
+                                }.orEmpty()
                                 if (list.size > 0) {
                                     dataState.address1 = list[0].getAddressLine(0)
                                     dataState.latitude = lastSelectedAddress?.latitude.toString()

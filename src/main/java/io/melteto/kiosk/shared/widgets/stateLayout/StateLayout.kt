@@ -157,7 +157,7 @@ class StateLayout @JvmOverloads constructor(
             if (_content == null)
                 _content = getChildAt(0)
 
-            if(!it.prepend.endOfPaginationReached || adapter.itemCount == 0) {
+            if(!it.prepend.endOfPaginationReached || adapter.itemCount == 0 || _currentState != RequestState.SUCCESS) {
 
 
                 removeAllViews()

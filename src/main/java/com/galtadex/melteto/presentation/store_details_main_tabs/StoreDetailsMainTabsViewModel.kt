@@ -28,6 +28,7 @@ import java.math.BigDecimal
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class StoreDetailsMainTabsViewModel : BaseViewModel() {
@@ -247,8 +248,11 @@ class StoreDetailsMainTabsViewModel : BaseViewModel() {
 
     val cartLiveData: LiveData<CartInfo> get() = _cartLiveData
 
+    private var _cartChangesJob: Job? = null
+
     fun listenCartChanges() {
-        viewModelScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = viewModelScope.launch {
             CartRepository.listenChanges()
                 .collect(StoreDetailsMainTabsViewModelListenCartChangesClosure1x1(this@StoreDetailsMainTabsViewModel))
         }

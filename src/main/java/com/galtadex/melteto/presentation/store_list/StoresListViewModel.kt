@@ -18,8 +18,11 @@ import kotlinx.coroutines.launch
 class StoresListViewModel : ViewModel() {
     val mutableCartItemCount = MutableLiveData<Int?>()
 
+    private var _cartChangesJob: Job? = null
+
     fun listenCartChanges() {
-        viewModelScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = viewModelScope.launch {
             CartRepository.listenChanges().collect {
                 when (it) {
                     is CartEvent.CartInfoChanged -> {

@@ -51,6 +51,7 @@ import io.melteto.product.LEProductApplication
 import io.melteto.product.ProductCountingHelper
 import io.melteto.product.ProductDiscountHelper
 import io.melteto.product.ProductPagingAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -86,6 +87,7 @@ class ProductDetailsActivity : BaseActivityNew() {
     private lateinit var _productItem: ProductModel
     private var _productCountingHelper: ProductCountingHelper? = null
     private var _originalQtyInCart: Double? = null
+    private var _cartChangesJob: Job? = null
 
     private val _numberFormat: NumberFormat =
         NumberFormat.getCurrencyInstance(CurrencyLocalHelper.getCurrencyLocale())
@@ -207,7 +209,8 @@ class ProductDetailsActivity : BaseActivityNew() {
     override fun onResume() {
         super.onResume()
         _viewModelStoreTabState.listenCartChanges()
-        lifecycleScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest(ProductDetailsActivityOnResumeClosure1x1(this@ProductDetailsActivity))
         }
     }

@@ -57,6 +57,7 @@ import io.melteto.models.utils.PaginationScrollListener
 import io.melteto.product.ProductCountingHelper
 import io.melteto.product.ProductPagingAdapter
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -77,6 +78,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
 
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
+    private var _cartChangesJob: Job? = null
 
     internal val _storeModel by lazy {
         (requireActivity() as HomeActivity).let {
@@ -521,7 +523,8 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
         _viewModelStoreTabState.listenCartChanges()
         _headerAdapter.notifyItemChanged(0)
 
-        lifecycleScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges()
                 .collectLatest(HomeFragmentOnResumeClosure1x1(this@HomeFragment))
         }

@@ -47,6 +47,7 @@ import io.melteto.models.utils.PaginationScrollListener
 import io.melteto.product.ProductCountingHelper
 import io.melteto.product.ProductPagingAdapter
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -65,6 +66,7 @@ class DepartmentProductsFragment :
         DepartmentProductsFragmentArgs::class,
         DepartmentProductsFragmentSpecialInlinedNavArgsClosure(this)
     )
+    private var _cartChangesJob: Job? = null
 
     internal val _widgetAdapter: WidgetAdapter by lazy {
         WidgetAdapter(
@@ -315,7 +317,8 @@ class DepartmentProductsFragment :
             ColorUtility.getColorOrBlack(_storeSettingsModel?.appearanceHeader?.color),
             ColorUtility.getColorOrBlack(_storeModel?.appearanceTheme?.linkColor)
         )
-        lifecycleScope.launch {
+        _cartChangesJob?.cancel()
+        _cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest(DepartmentProductsFragmentOnResumeClosure1x1(this@DepartmentProductsFragment))
         }
     }

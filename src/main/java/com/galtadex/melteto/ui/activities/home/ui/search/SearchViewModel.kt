@@ -23,11 +23,15 @@ import io.melteto.models.models.homePageModels.HomePageResponseModel
 import io.melteto.models.models.homePageModels.WidgetProductsResponseModel
 import io.melteto.models.models.productModels.ProductModel
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SearchViewModel : BaseViewModel() {
+    private var pagingScope: CoroutineScope? = null
 
     private val _widgetProductsWithPaging3LiveData = MutableLiveData<PagingData<ProductModel>>()
     val widgetProductsWithPaging3LiveData: LiveData<PagingData<ProductModel>> = _widgetProductsWithPaging3LiveData
@@ -82,7 +86,12 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun getBulkProductsByDepartmentWithPaging3(storeId: String?, mode: String?, filter: List<FilterBaseModel>) {
-        viewModelScope.launch {
+        pagingScope?.cancel()
+        val scope = CoroutineScope(
+            viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job])
+        )
+        pagingScope = scope
+        scope.launch {
             val requestModel = GetBulkProductsRequestModel(mode, filter)
             val token = "Bearer ${MelteToPrefs.getAccessToken()}"
             val flow = getBulkProductsByDepartmentData(requestModel) {
@@ -100,7 +109,7 @@ class SearchViewModel : BaseViewModel() {
                         initialLoadSize = 20)
         ) {
             PagingProductsDataSource(model, methodSync)
-        }.flow.cachedIn(viewModelScope)
+        }.flow.cachedIn(pagingScope ?: viewModelScope)
     }
 
 }

@@ -21,7 +21,7 @@ object ProductRecognizeModelToProductModel {
         product.price = price
         product.priceUnits = priceUnits
         product.priceUnitsLocalize = priceUnits
-        product.salePrice = price
+        product.salePrice = salePrice
         product.title = title
         product.volume = volume
         product.volumeUnits = volumeUnits

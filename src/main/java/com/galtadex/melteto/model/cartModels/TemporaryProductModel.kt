@@ -46,7 +46,7 @@ data class TemporaryProductModel(
         get() = field ?: if (requestedItemsQuantity > 0) ProductEtalon.Each else ProductEtalon.Weight
 
     fun isSalePriceDefined(): Boolean =
-        !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0 && salePrice.toDoubleOrNull() != price?.toDoubleOrNull()
+        !salePrice.isNullOrEmpty() && (salePrice.toDoubleOrNull() ?: 0.0) > 0.0 && salePrice.toDoubleOrNull() != price?.toDoubleOrNull()
 
     override fun areItemsTheSame(second: TemporaryProductModel): Boolean {
         return id == second.id

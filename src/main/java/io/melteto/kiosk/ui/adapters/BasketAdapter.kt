@@ -89,7 +89,7 @@ class BasketAdapter(
                     String.format(
                         "%s%s",
                         AppConstants.CURRENCY_SYMBOL,
-                        if (!salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0)
+                        if (!salePrice.isNullOrEmpty() && (salePrice.toDoubleOrNull() ?: 0.0) > 0.0)
                             CommonUtils.twoNumberAfterPoint(salePrice.toDouble())
                         else
                             CommonUtils.twoNumberAfterPoint(price?.toDouble())

@@ -24,7 +24,7 @@ data class ChooseReplacementModel(@SerializedName("title")  val title : String?,
                              @SerializedName("quantityInCart") val quantityInCart : Int?) : Parcelable {
 
     fun isSalePriceDefined(): Boolean {
-        return !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0
+        return !salePrice.isNullOrEmpty() && (salePrice.toDoubleOrNull() ?: 0.0) > 0.0
     }
 
     val realSalePrice: String?

@@ -156,14 +156,14 @@ data class InCatalogModel(
 
     // Falls back to the regular price when no positive sale price is set
     val realSalePrice: String?
-        get() = if (salePrice.isNullOrEmpty() || salePrice.toDouble() <= 0) {
+        get() = if (salePrice.isNullOrEmpty() || (salePrice.toDoubleOrNull() ?: 0.0) <= 0) {
             price
         } else {
             salePrice
         }
 
     val isSalePriceDefined: Boolean
-        get() = !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0
+        get() = !salePrice.isNullOrEmpty() && (salePrice.toDoubleOrNull() ?: 0.0) > 0
 
     companion object CREATOR : Parcelable.Creator<InCatalogModel> {
         override fun createFromParcel(parcel: Parcel): InCatalogModel {

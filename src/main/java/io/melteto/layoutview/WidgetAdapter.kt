@@ -347,7 +347,7 @@ class WidgetAdapter(
                     innerLayout.setPadding(padding, padding, padding, padding)
 
                     if (TextBackgroundType.findByValue(item.background?.type) == TextBackgroundType.COLOR) {
-                        background.setBackgroundColor(Color.parseColor(item.background?.color))
+                        ColorUtility.getColorOrNull(item.background?.color)?.let { background.setBackgroundColor(it) }
                     } else if (TextBackgroundType.findByValue(item.background?.type) == TextBackgroundType.IMAGE) {
                         background.loadImage(item.background?.image)
                     }

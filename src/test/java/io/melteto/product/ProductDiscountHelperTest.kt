@@ -3,11 +3,14 @@ package io.melteto.product
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import io.melteto.models.models.productModels.NewDiscountModel
+import io.melteto.models.models.productModels.ProductModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.NumberFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LEProductApplication::class)
@@ -28,5 +31,11 @@ class ProductDiscountHelperTest {
         assertEquals("Buy 4, pay for 3 (mix and match)",
             details("""{"type":"MIXED_ONE_FREE","settings":{"minAmount":"4","productAmount":"1"}}"""))
         assertEquals("", details("""{"type":"none"}"""))
+
+        // the product page's text names the quantity that the deal needs, not its price
+        val avocado = Gson().fromJson("""{"id":"1011003","price":"1.50","discount":{"type":"QUANTITY","value":"4.00",
+            "settings":{"amount":{"min":"3","product":"","quantity":"3"}}}}""", ProductModel::class.java)
+        assertEquals("Buy 3, save $4.00", ProductDiscountHelper.getDiscountText(
+            RuntimeEnvironment.getApplication(), NumberFormat.getCurrencyInstance(Locale.US), avocado))
     }
 }

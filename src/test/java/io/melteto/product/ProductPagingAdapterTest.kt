@@ -99,4 +99,22 @@ class ProductPagingAdapterTest {
             assertEquals(BigDecimal("3") to "each", counts.last())
         }
     }
+
+    @Test
+    fun `quick cart changes all reach the tiles' counts, and an emptied count list stays empty`() {
+        val app = LEProductApplication.instance
+        fun product(id: String) = Gson().fromJson("""{"id":"$id"}""", RecognizeProductModel::class.java)
+        // two adds before the first one's posted map is applied on the main thread
+        app.addProductToChartItems(product("1011001"))
+        app.addProductToChartItems(product("1011002"))
+        idle(10)
+        assertEquals(setOf("1011001", "1011002"), app.chartHashMapItems.value?.keys)
+
+        // a placed order empties the counts as OrderPaymentActivity does; the next add starts from that
+        app.chartHashMapItems.postValue(HashMap())
+        idle(10)
+        app.addProductToChartItems(product("1011003"))
+        idle(10)
+        assertEquals(setOf("1011003"), app.chartHashMapItems.value?.keys)
+    }
 }

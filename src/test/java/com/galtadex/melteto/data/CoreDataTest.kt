@@ -3,6 +3,7 @@ package com.galtadex.melteto.data
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.galtadex.melteto.base.net.config.MelteToApiServices
+import com.galtadex.melteto.base.net.config.RetrofitConfig
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.data.data_source.partner_settings.PartnerSettingsRepository
@@ -11,6 +12,9 @@ import com.galtadex.melteto.data.data_source.store_list.StoreListRepository
 import com.galtadex.melteto.shared.providers.UserServiceProvider
 import com.galtadex.melteto.testing.ShopServer
 import io.melteto.models.models.RequestState
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +60,14 @@ class CoreDataTest {
         while (job.isActive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         assertNull(store)
         assertEquals(RequestState.Status.API_ERROR to "Store not found", state.value?.status to state.value?.msg)
+
+        // a request that no screen follows (the splash's partner socials) ends quietly when the network fails
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        RetrofitConfig.subscribe(Observable.error(IOException("offline")), Consumer {})
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), unhandled)
     }
 
     @Test

@@ -1,17 +1,20 @@
 package com.galtadex.melteto.shoping_basket.views.activity
 
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import com.galtadex.melteto.R
 import com.galtadex.melteto.testing.ShopApi
 import com.galtadex.melteto.testing.ShopServer
 import com.galtadex.melteto.testing.ShopApi.waitUntil
+import com.galtadex.melteto.ui.activities.payment.OrderPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OrderDeliveryActivityTest {
@@ -30,5 +33,10 @@ class OrderDeliveryActivityTest {
             .getJSONObject("data").getJSONObject("result").getJSONArray("periods")
         assertEquals(periods.length(), dates.adapter.count)
         assertTrue(activity.findViewById<View>(R.id.nextStepButton).isEnabled)
+
+        // with a delivery instruction typed, the next step still opens the payment
+        activity.findViewById<EditText>(R.id.deliveryInstructionsEdittext).setText("Ring twice")
+        activity.findViewById<View>(R.id.nextStepButton).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == OrderPaymentActivity::class.java.name }
     }
 }

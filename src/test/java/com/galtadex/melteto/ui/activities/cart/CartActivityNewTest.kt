@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.R
+import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
 import com.galtadex.melteto.testing.ShopApi
 import com.galtadex.melteto.testing.ShopServer
@@ -58,5 +59,30 @@ class CartActivityNewTest {
         delivery.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun `free pieces count nothing towards the minimum order`() {
+        // two coffees bring a free chocolate bar; three yogurts are paid as two
+        ShopApi.addToCart("1011018", 2, "delivery")
+        ShopApi.addToCart("1011012", 2, "delivery")
+        var cart = ShopApi.addToCart("1011013", 1, "delivery")
+        assertEquals(cart.subtotal!!.toDouble(), cart.orderTotalPrice, 0.005)
+        // a chocolate bar bought besides the free one is paid
+        cart = ShopApi.addToCart("1011026", 2, "delivery")
+        assertEquals(cart.subtotal!!.toDouble(), cart.orderTotalPrice, 0.005)
+    }
+
+    @Test
+    fun `a new order in place of the related one leaves its button ready again`() {
+        val orderId = ShopApi.placePickupOrder(MelteToPrefs.accessToken!!)
+        ShopApi.call("set-cart-related-order", mapOf("orderId" to orderId))
+        ShopApi.addToCart("1021003", 1, "pickup")
+        val activity = Robolectric.buildActivity(CartActivityNew::class.java).setup().get()
+        waitUntil { activity.findViewById<View>(R.id.cartNewOrderButtonLayout)?.visibility == View.VISIBLE }
+
+        activity.findViewById<View>(R.id.cartNewOrderButton).performClick()
+        waitUntil { activity.findViewById<View>(R.id.cartPickupButton)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cartNewOrderButton).visibility)
     }
 }

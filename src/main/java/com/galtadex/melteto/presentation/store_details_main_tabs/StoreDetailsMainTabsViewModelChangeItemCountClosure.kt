@@ -52,9 +52,9 @@ internal class StoreDetailsMainTabsViewModelChangeItemCountClosure(
 
 
         if(changeCartItemCount!=null){
-            val chartHashmapitems = changeCartItemCount.cart
+            val cart = changeCartItemCount.cart
             var quantitySetByServer = false
-            chartHashmapitems.temporaryProducts?.let {
+            cart.temporaryProducts?.let {
                 for (itemAPi in it){
                     if (itemAPi.id == selectedItem.id) {
                         selectedItem.quantityInCart = BigDecimal(itemAPi.quantityFullInCart.toString())

@@ -30,7 +30,7 @@ internal class BaseServiceCallAsyncReturnResponseModelClosure2(
         }  else if (response != null && response.result.toString() == "0") {
             if (response.errors == null || response.errors?.isNotEmpty() == true) {
                 //get first error
-                requestHandler.postValue(RequestState.error((result.body() as ResponseModel<*>?)?.errors?.firstOrNull()))
+                requestHandler.postValue(RequestState.error(response.errors?.firstOrNull()))
                 t.set(null)
             } else {
                 //is success

@@ -3,6 +3,7 @@ package com.galtadex.melteto.presentation.store_list
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,12 +15,14 @@ import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.ItemAddress
 import com.galtadex.melteto.presentation.select_address.ChangeLocationActivity
 import com.galtadex.melteto.presentation.store_list.store_list.filter.StoreFiltersActivity
+import com.galtadex.melteto.testing.ShopApi
 import com.galtadex.melteto.testing.ShopApi.waitUntil
 import com.galtadex.melteto.testing.ShopServer
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.galtadex.melteto.ui.activities.splash.SplashActivity
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +44,22 @@ class StoresTest {
 
         assertEquals("#2E7D32", Prefs.getString("pref_app_base_color", null))
         assertTrue(MelteToPrefs.getGuestMode() && !MelteToPrefs.getAccessToken().isNullOrEmpty())
+    }
+
+    @Test
+    fun `J1 a stored token opens the next screen once, after the profile has answered`() {
+        MelteToPrefs.accessToken = "expired"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { MelteToPrefs.accessToken == null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(StoresListNewActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+        assertNull(shadowOf(splash).nextStartedActivity)
+
+        ShopApi.signIn()
+        MelteToPrefs.profileData = null
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { shadowOf(again).nextStartedActivity != null }
+        assertEquals("Jane", MelteToPrefs.profileData?.firstName)
     }
 
     @Test

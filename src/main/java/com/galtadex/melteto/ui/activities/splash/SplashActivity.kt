@@ -25,6 +25,7 @@ import com.galtadex.melteto.ui.activities.home.HomeActivity
 import io.melteto.kiosk.KioskLibraryInitializer
 import io.melteto.kiosk.ui.activities.home.MainActivity
 import io.melteto.models.models.authenticationModels.GuestLoginResponseModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
 class SplashActivity : AppCompatActivity() {
@@ -153,7 +154,8 @@ class SplashActivity : AppCompatActivity() {
             val parameters: MutableMap<String, Any?> = mutableMapOf("params[token]" to MelteToPrefs.getAccessToken())
             parameters["params[userId]"] = MelteToPrefs.getUserSecureData()?.userId
             parameters["params[withSystemNotificationMethods]"] = 1
-            RetrofitConfig.subscribe(MelteToApiServices.createGetProfileApiObservable(parameters),
+            RetrofitConfig.subscribe(MelteToApiServices.createGetProfileApiObservable(parameters)
+                .observeOn(AndroidSchedulers.mainThread()).doOnError { navigateNext() }, // without an answer the start goes on
                 { response ->
                     if (response!!.result == 0 && response.error != null && response.error.equals(
                             "user-not-defined", ignoreCase = true
@@ -180,10 +182,10 @@ class SplashActivity : AppCompatActivity() {
                         if (profileModel != null) {
                             MelteToPrefs.setProfileData(profileModel)
                         }
+                        navigateNext()
                     }
                 }, this
             )
-            navigateNext()
         }
     }
 

@@ -6,6 +6,6 @@ import io.melteto.product.ProductCountingHelper
 class DiscountedProductDetailsFragment_onTextItemClickedListenerClosure internal constructor() :
     ProductCountingHelper.OnTextItemClicked {
     override fun onTextItemClicked(item: RecognizeProductModel, helper: ProductCountingHelper) {
-        onTextItemClicked(item, helper)
+        // the deal's dialog has no quantity entry: its tiles are counted with their buttons
     }
 }

@@ -301,6 +301,9 @@ class StoreScreensTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is DiscountedProductDetailsFragment } }
         val dialog = activity.supportFragmentManager.fragments.first { it is DiscountedProductDetailsFragment }
         assertTrue(dialog.requireView().texts().containsAll(listOf("Dark Chocolate Bar", "Buy 2, get 1 Dark Chocolate Bar free")))
+        // a tap on the gift tile's count is taken without ending the dialog
+        dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.itemCountTextView).performClick()
+        assertTrue(dialog.isAdded)
     }
 
     @Test

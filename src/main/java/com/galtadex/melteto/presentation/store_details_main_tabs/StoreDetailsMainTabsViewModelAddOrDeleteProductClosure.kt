@@ -21,7 +21,7 @@ internal class StoreDetailsMainTabsViewModelAddOrDeleteProductClosure(
         try {
             if (quanity > BigDecimal.ZERO) {
                 val quantityType: String =
-                    if (PriceUnitType.findByValue(product.selectedPriceUnits) == PriceUnitType.LB) "weight" else "each"
+                    if (PriceUnitType.findByValue(product.selectedPriceUnits ?: product.priceUnits) == PriceUnitType.LB) "weight" else "each"
 
                 val cartInfo = viewModel.cartRepository
                     .changeProductCount(product, replaceStore, quantityType, viewModel.preferences.lastSelectedMode)

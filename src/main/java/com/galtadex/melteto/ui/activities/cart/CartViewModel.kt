@@ -96,7 +96,7 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
     fun changeItemCount(product: RecognizeProductModel, mode: StoreMode?) {
         launch {
             val weight =
-                if (PriceUnitType.findByValue(product.selectedPriceUnits) == PriceUnitType.LB) "weight" else "each"
+                if (PriceUnitType.findByValue(product.selectedPriceUnits ?: product.priceUnits) == PriceUnitType.LB) "weight" else "each"
             val quantityInBasket = product.quantityInCart
 
             val product_id = product.id

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +24,7 @@ import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.data.data_source.store.StoreRepository
 import com.galtadex.melteto.presentation.cart_unsuported_products.UnsupportedProductsActivity
+import com.galtadex.melteto.presentation.store_details_main_tabs.StoreDetailsMainTabsViewModel
 import com.galtadex.melteto.testing.ShopServer
 import com.galtadex.melteto.ui.activities.details.modificationProductDetails.ProductModificationsDetailsActivity
 import com.galtadex.melteto.ui.activities.details.productDetails.ProductDetailsActivity
@@ -177,6 +179,15 @@ class StoreScreensTest {
         repeat(2) { list.item("Large Eggs").findViewById<View>(R.id.minusImageView).performClick() }
         waitFor { inCart("Large Eggs") == 0 }
         assertTrue(cart().isEmpty())
+    }
+
+    @Test
+    fun `a product sold by weight with no unit chosen yet goes to the cart by weight`() {
+        val viewModel = ViewModelProvider(openStore())[StoreDetailsMainTabsViewModel::class.java]
+        val bananas = RecognizeProductModel(id = "1011001", priceUnits = "lb", quantityInCart = BigDecimal("1.5"))
+        viewModel.addOrDeleteProduct(bananas.quantityInCart, bananas, false)
+        waitFor { cart().isNotEmpty() }
+        assertEquals(1.04, cart().single().subtotalInCart!!, 0.001) // 1.5 lb at $0.69/lb, not 1.5 bananas
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -146,11 +147,15 @@ class StoreScreensTest {
         waitFor { "Large Eggs" in list.texts() }
         val home = activity.screen as HomeFragment
         val shown = list.adapter
+        val settingsObservers = { LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+            .get(activity.settingsLiveData).let { it.javaClass.getMethod("size").invoke(it) } }
+        val observing = settingsObservers()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == "delivery" }.select()
         waitFor { MelteToPrefs.lastSelectedMode == "delivery" && list.adapter !== shown } // the widgets of the new mode
         list.scrollToPosition(3)
         waitFor { home.viewModel.widgetProductsLiveData.value.orEmpty().isNotEmpty() }
         waitFor { "Large Eggs" in list.texts() }
+        assertEquals(observing, settingsObservers()) // the widgets loaded again, and still one settings observer each
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
@@ -52,6 +53,7 @@ import io.melteto.models.models.homePageModels.WidgetBaseProductsModel
 import io.melteto.models.models.productModels.ProductModel
 import io.melteto.models.models.productModels.RecognizeProductModel
 import io.melteto.models.models.storeModels.StoreModel
+import io.melteto.models.models.storeModels.StoreSettingsModel
 import io.melteto.models.utils.ColorUtility
 import io.melteto.models.utils.PaginationScrollListener
 import io.melteto.product.ProductCountingHelper
@@ -79,6 +81,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
     private var _cartChangesJob: Job? = null
+    private var _settingsObserver: Observer<Pair<StoreModel?, StoreSettingsModel?>>? = null
 
     internal val _storeModel by lazy {
         (requireActivity() as HomeActivity).let {
@@ -416,7 +419,8 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                 linkColor =  ColorUtility.getColorOrBlack(it.second?.appearanceTheme?.linkColor))
         }
         viewModel.widgets.observe(viewLifecycleOwner) {model ->
-            (requireActivity() as HomeActivity).settingsLiveData.observe(viewLifecycleOwner) {
+            _settingsObserver?.let { (requireActivity() as HomeActivity).settingsLiveData.removeObserver(it) }
+            (requireActivity() as HomeActivity).settingsLiveData.observe(viewLifecycleOwner, Observer<Pair<StoreModel?, StoreSettingsModel?>> {
                 if (it.first != null && it.second != null) {
                     if (it.first?.availableModes.isNullOrEmpty() && MelteToPrefs.lastSelectedAddress == null) {
                         it.first?.let { it1 ->
@@ -477,7 +481,7 @@ class HomeFragment : BaseRequestFragment<FragmentHomeBinding, HomeViewModel>() {
                 )
 
                 _widgetAdapter.submitList(model.layout)
-            }
+            }.also { _settingsObserver = it })
         }
         (viewModel.widgetProductsLiveData as LiveData<Map<String, WidgetBaseProductsModel>>).observe(viewLifecycleOwner) {
             it.forEach { entry ->

@@ -30,7 +30,7 @@ internal class StoreDetailsMainTabsViewModelAddOrDeleteProductClosure(
                 if (cartInfo is ResultOf.Success) {
                     viewModel.cartEventLiveData.postValue(CartEvent.CartInfoChanged(cartInfo.value))
                 } else if (cartInfo is ResultOf.Failure) {
-                    viewModel.cartEventLiveData.postValue(CartEvent.ProductNotAdded(product, true))
+                    viewModel.cartEventLiveData.postValue(CartEvent.ProductNotAdded(product, cartInfo.error.equals("product-from-another-store", true)))
                 }
 
             } else {

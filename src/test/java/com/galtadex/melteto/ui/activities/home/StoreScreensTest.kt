@@ -22,6 +22,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.base.ResultOf
+import com.galtadex.melteto.data.data_source.cart.CartEvent
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.data.data_source.store.StoreRepository
 import com.galtadex.melteto.presentation.cart_unsuported_products.UnsupportedProductsActivity
@@ -187,12 +188,17 @@ class StoreScreensTest {
     }
 
     @Test
-    fun `a product sold by weight with no unit chosen yet goes to the cart by weight`() {
+    fun `a product sold by weight with no unit chosen yet goes to the cart by weight, and a refused one asks for nothing`() {
         val viewModel = ViewModelProvider(openStore())[StoreDetailsMainTabsViewModel::class.java]
         val bananas = RecognizeProductModel(id = "1011001", priceUnits = "lb", quantityInCart = BigDecimal("1.5"))
         viewModel.addOrDeleteProduct(bananas.quantityInCart, bananas, false)
         waitFor { cart().isNotEmpty() }
         assertEquals(1.04, cart().single().subtotalInCart!!, 0.001) // 1.5 lb at $0.69/lb, not 1.5 bananas
+
+        // the pumpkin pie is out of stock: no offer to replace a cart of another store
+        viewModel.addOrDeleteProduct(BigDecimal.ONE, RecognizeProductModel(id = "1011028", quantityInCart = BigDecimal.ONE), false)
+        waitFor { viewModel.subscribeToCartEvent().value is CartEvent.ProductNotAdded }
+        assertFalse((viewModel.subscribeToCartEvent().value as CartEvent.ProductNotAdded).productFromAnotherStore)
     }
 
     @Test
